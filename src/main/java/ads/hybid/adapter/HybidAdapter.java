@@ -1,0 +1,89 @@
+package ads.hybid.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.annotation.Nullable;
+
+import ads.hybid.controller.ControllerFactory;
+
+import adsdk.bidding.core.request.task.BidRequest;
+import bidding.api.Bidder;
+
+import adsdk.mediation.adapter.BaseAdapter;
+import adsdk.mediation.config.AdConfig2;
+import adsdk.mediation.config.BidConfig;
+
+import net.pubnative.lite.sdk.HyBid;
+
+/**
+ * Bidding adapter for HyBid. It parses the ids from the bid config, initialises the SDK once, and
+ * builds the ad controller that matches the ad type.
+ */
+public class HybidAdapter extends BaseAdapter {
+
+    private static String logTag = "DAU-Bidding-HybidAdapter";
+    private String appId;
+    private String zoneId;
+    private int adType;
+
+    public HybidAdapter(Context ctx) {
+        this.ctx = ctx;
+    }
+
+    /**
+     * Reads appId, so it must run after parseAdIds. ctx is cast to Activity, so any other Context
+     * throws ClassCastException.
+     */
+    private void initSdk() {
+        if (!HyBid.isInitialized()) {
+            Log.d(logTag, " hybid 初始化");
+            HyBid.initialize(appId, ((Activity) ctx).getApplication());
+        }
+    }
+
+    // adIdVals holds "appId,zoneId"
+    private void parseAdIds() {
+        String adIdVal = bidConfig.adIdVals;
+        String [] adIdVals = adIdVal.split(",");
+        // With fewer than two fields, appId and zoneId keep their previous values and isCheck is
+        // not set. Fields after the second are ignored.
+        if (adIdVals.length < 2) {
+            return;
+        }
+        Log.d(logTag, " setIDVals 0 : " + adIdVals[0]);
+        Log.d(logTag, " setIDVals 1 : " + adIdVals[1]);
+
+        appId = adIdVals[0];
+        zoneId = adIdVals[1];
+        if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(zoneId)) {
+            return;
+        }
+        // isCheck is set only when both ids are non-empty.
+        isCheck = true;
+    }
+
+    @Nullable
+    public Bidder requestAd() {
+        // Uses zoneId and adType, so setConfig must have run first.
+        BidRequest request = new BidRequest(ctx, zoneId, adType, this);
+        request.setFloorPrice(bidConfig.floorPrice);
+        return request.execute();
+    }
+
+    @Override
+    public void setConfig(AdConfig2 adConfig, BidConfig bidConfig) {
+        super.setConfig(adConfig, bidConfig);
+        this.bidConfig = bidConfig;
+        // Must precede initSdk, which reads the appId parsed here.
+        parseAdIds();
+
+        initSdk();
+        adType = this.bidConfig.adzType;
+        mCurrentAdController = ControllerFactory.create().createController(adType, this.bidConfig, ctx);
+        Log.d(logTag, " HybidAdapter mCurrentAdController : " + mCurrentAdController);
+    }
+
+}

@@ -1,0 +1,171 @@
+package app.bidding.vungle;
+
+import androidx.annotation.Nullable;
+
+import com.facebook.biddingkit.bidbean.BidRequestBean;
+
+import app.bidding.api.BidList;
+import app.bidding.api.BidResult;
+import ads.bidding.AdSize;
+import ads.bidding.Bid;
+import bidding.api.BidRequestingAdapter;
+import bidding.api.Bidder;
+import bidding.core.BidderSdk;
+import remote.bidding.RemoteBidderBuilder;
+
+/**
+ * Fills this network's part of a shared bid request. Each instance reads the bidder settings once,
+ * when it is built.
+ */
+public class VungleBidder implements BidRequestingAdapter {
+
+    protected final Builder builder;
+
+    @Override
+    public void notifyWin(
+            String placementId,
+            @Nullable BidList bidList,
+            String winningNetworkName) {
+
+    }
+    @Override
+    public void notifyDisplay(
+            String placementId,
+            @Nullable BidResult bidResult,
+            String adType) {
+
+    }
+
+    @Override
+    public Bid requestBid(String placementId) {
+        return null;
+    }
+
+
+    @Override
+    public void prepareRequest(String auctionId, BidRequestBean request) {
+        // Builder's own onRequestSent does nothing. A Builder subclass can override it to see the
+        // auction id before the request is filled.
+        builder.onRequestSent(auctionId);
+
+        final long impId = System.currentTimeMillis();
+
+        RequestFiller.fillRequest(builder, request, impId);
+    }
+
+
+
+    /**
+     * Floor price is keyed by the slot id as a decimal string. For example, slot 12 with price
+     * "0.5" adds "12" -> "0.5". Price is "0" unless setPrice was called.
+     */
+    public void addBidExtras(RemoteBidderBuilder requestBuilder) {
+        requestBuilder.getFloorPrices().put(
+                String.valueOf(builder.getSlotId()),
+                builder.getPrice());
+    }
+
+    @Override
+    public String getBidderName() {
+        return "VUNGLE_BIDDER";
+    }
+
+    /**
+     * The constructor is private, so instances come only from Builder.build().
+     */
+    private VungleBidder(Builder builder) {
+        this.builder = builder;
+        new VungleConfig(BidderSdk.getSettings());
+    }
+
+    /**
+     * Holds the values RequestFiller copies into each request. Unset ints stay 0 and unset strings
+     * stay null, except price.
+     */
+    public static class Builder {
+        private String appId;
+        private String tagId;
+        private int slotId;
+        private int adzType;
+        private String price="0";
+        private String token;
+        private String zkey;
+
+
+        public Builder(String appId, String tagId, AdSize size) {
+            this.appId = appId;
+            this.tagId=tagId;
+        }
+
+
+
+        public Builder setSlotId(int u) {
+            this.slotId = u;
+            return this;
+        }
+
+        public Builder setPrice(String p) {
+            this.price = p;
+            return this;
+        }
+
+        public Builder setAdzType(int t) {
+            this.adzType = t;
+            return this;
+        }
+
+        public Builder setToken(String t) {
+            this.token = t;
+            return this;
+        }
+
+        public Builder setZkey(String z) {
+            this.zkey = z;
+            return this;
+        }
+
+
+
+        /**
+         * The result is typed as Bidder, so callers do not see VungleBidder.
+         */
+        public Bidder build() {
+            return new VungleBidder(this);
+        }
+
+        public void onRequestSent(String auctionId) {}
+
+
+
+
+        public int getAdzType() {
+            return adzType;
+        }
+
+        public String getAppId() {
+            return appId;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getTagId() {
+            return tagId;
+        }
+
+        public int getSlotId() {
+            return slotId;
+        }
+
+        public String getToken() {
+            return token;
+        }
+
+        public String getZkey() {
+            return zkey;
+        }
+
+
+    }
+}

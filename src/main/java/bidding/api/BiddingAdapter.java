@@ -1,0 +1,35 @@
+package bidding.api;
+
+import androidx.annotation.Nullable;
+
+import ads.bidding.Bid;
+import app.bidding.api.BidList;
+import app.bidding.api.BidResult;
+
+/**
+ * A Bidder that can be asked for a bid and be notified about wins and displays.
+ */
+public interface BiddingAdapter extends Bidder {
+    /**
+     * Request a bid for a placement.
+     * @param placementId placement id with which to request a bid
+     * @return A {@link Bid} object, or null if no bid could be obtained.
+     */
+    Bid requestBid(String placementId);
+
+    /**
+     * Notify bidder of the win entry.
+     * @param placementId displayed placement id
+     * @param winner waterfall to notify on winner
+     * @param bidderName key of the notifier to use
+     */
+    void notifyWin(String placementId, @Nullable BidList winner, String bidderName);
+
+    /**
+     * Notify bidder about the display.
+     * @param placementId displayed placement id
+     * @param displayWinner entry which is currently displayed
+     * @param bidderName key of the notifier to use
+     */
+    void notifyDisplay(String placementId, @Nullable BidResult displayWinner, String bidderName);
+}

@@ -1,0 +1,276 @@
+package bidding.facebook;
+
+import androidx.annotation.Nullable;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import bidding.api.Bidder;
+import bidding.api.BiddingAdapter;
+import bidding.api.WinNotifier;
+import ads.bidding.kit.common.Logger;
+import bidding.core.BidderSdk;
+import ads.bidding.AuctionType;
+import ads.bidding.Bid;
+import ads.bidding.kit.model.BidListener;
+import net.jalvovia.HttpResponse;
+import ads.bidding.kit.net.request.HttpClient;
+import ads.bidding.kit.util.DeviceUtil;
+import app.bidding.api.BidList;
+import app.bidding.api.BidResult;
+
+/**
+ * Bids by posting a JSON payload over HTTP. Keeps a notifier per placement for later win and
+ * display callbacks.
+ */
+public class FacebookBidder implements BiddingAdapter, Bidder {
+
+    protected final Builder config;
+    protected final NotifierFactory notifierFactory;
+    /**
+     * Each single get or put on this map is atomic. The put followed by get in requestBid is not
+     * one atomic step.
+     */
+    private Map<String, FacebookNotifier> notifiers;
+    public static String bidderName = "FACEBOOK_BIDDER";
+
+
+    /**
+     * Builds a notifier from the current global settings, independent of any bidder instance.
+     */
+    public static WinNotifier createNotifier(String s) {
+        return new FacebookNotifier(s, new NotifierFactory(BidderSdk.getSettings()));
+    }
+
+    private FacebookBidder(Builder config) {
+        this.config = config;
+        this.notifiers = Collections.synchronizedMap(new HashMap<String, FacebookNotifier>());
+        // Settings are read once here. BidderSdk keeps only the first token it receives.
+        this.notifierFactory = new NotifierFactory(BidderSdk.getSettings());
+    }
+
+
+    private FacebookBid buildBid() {
+        // The same start time goes into the payload and into the bid factory, so both use one
+        // value.
+        long startTimeStamp = System.currentTimeMillis();
+        // An endpoint override takes precedence over the configured endpoint. The timeout is the
+        // builder's copy.
+        HttpResponse response = HttpClient.post(
+                config.endpointOverride != null ? config.endpointOverride
+                        : notifierFactory.getEndpoint(),
+                config.getTimeoutMillis(),
+                buildRequestPayload(startTimeStamp).toString(),
+                "application/json", false);
+        //解析价格
+        return FacebookBidFactory.create(config, response, startTimeStamp);
+    }
+
+    private JSONObject buildRequestPayload(long startTimeStamp) {
+        return BidPayloadBuilder.buildPayload(config, startTimeStamp);
+    }
+
+    @Override
+    public void notifyWin(String s, @Nullable BidList winner, String bidderName) {
+        if (winner == null) {
+            Logger.warn("FacebookBidder", "Received null waterfall to notify in bidder winner");
+            return;
+        }
+        // This looks up by bidderName. requestBid stores notifiers under the placement id, so a
+        // notifier is found only when the two strings match.
+        FacebookNotifier notifier = notifiers.get(bidderName);
+        if (notifier != null) {
+            notifier.notifyWin(s, winner);
+        } else {
+            Logger.error("FacebookBidder", "Facebook Bidder did not get to initialize notifier", new Throwable());
+        }
+    }
+
+    @Override
+    public void notifyDisplay(String s, @Nullable BidResult displayWinner, String bidderName) {
+        if (displayWinner == null) {
+            Logger.warn("FacebookBidder", "Received null winner entry to notify in display winner");
+            return;
+        }
+        FacebookNotifier notifier = notifiers.get(bidderName);
+        if (notifier != null) {
+            notifier.notifyDisplay(s, displayWinner);
+        } else {
+            Logger.error("FacebookBidder", "Facebook Bidder did not get to initialize notifier", new Throwable());
+        }
+
+    }
+
+    @Override
+    public Bid requestBid(String placementId) {
+
+        // This mutates the shared builder, so the placement id also stays for later requests.
+        config.setPlacementId(placementId);
+
+        // Create the notifier for this placement.
+        notifiers.put(placementId, new FacebookNotifier(config, notifierFactory));
+
+        // The blocking HTTP call runs after the notifier is registered, and that notifier replaces
+        // any earlier one for this placement.
+        FacebookBid bid = buildBid();
+        // If the entry is missing, this is only logged, and the bid is still returned.
+        if (notifiers.containsKey(placementId)) {
+            notifiers.get(placementId).setBid(bid);
+        } else {
+            Logger.info("FacebookBidder", "Failed to find bidder in notifiers list");
+        }
+        return bid;
+    }
+
+    public int getAdType() {
+        return config.adType;
+    }
+
+    @Override
+    public String getBidderName() {
+        // This reassigns the static name that all instances share. For example, 73701 / 100 = 737
+        // gives "FACEBOOK_BIDDER". Any other type returns the last assigned value.
+        int adType = getAdType();
+        // The ad type may also carry two extra trailing digits.
+        if (adType == 737 || adType / 100 == 737) {
+            bidderName = "FACEBOOK_BIDDER";
+        } else if (adType == 854 || adType / 100 == 854) {
+            bidderName = "FACEBOOK_NATIVE_BANNER_BIDDER";
+        }
+        return bidderName;
+    }
+
+    /**
+     * Holds the request settings. The timeout is copied from BidderSdk at construction, so later
+     * setTimeoutMillis calls do not affect it.
+     */
+    public static class Builder {
+
+        private String placementId;
+        private String placementSubtype;
+        private String adUnitId;
+        private String fallbackAdUnitId;
+
+        private int adType;
+        private int timeoutMillis;
+        private String requestVersion;
+        private String bidId;
+        private boolean testMode;
+
+        private boolean cacheable;
+        private boolean keepAlive;
+        private boolean standalone;
+
+        @Nullable
+        private String endpointOverride;
+        private AuctionType auctionType = AuctionType.FIRST_PRICE;
+        @Nullable
+        private BidListener bidListener;
+
+        public Builder(String adUnitId, String placementSubtype,
+                       @Nullable BidListener listener, String bidId) {
+            this.timeoutMillis = BidderSdk.getTimeoutMillis();
+            this.requestVersion = "0";
+            this.adUnitId = adUnitId;
+            this.placementSubtype = placementSubtype;
+            this.bidListener = listener;
+            this.bidId = bidId;
+            // The fallback starts equal to the ad unit id, so getFallbackAdUnitId returns the ad
+            // unit id unless the fallback changes.
+            this.fallbackAdUnitId = adUnitId;
+        }
+
+        public Builder setPlacementId(String placementId) {
+            this.placementId = placementId;
+            return this;
+        }
+
+        public Builder setAdType(int adType) {
+            this.adType = adType;
+            return this;
+        }
+
+        public Builder setRequestVersion(String requestVersion) {
+            this.requestVersion = requestVersion;
+            return this;
+        }
+
+        public Bidder build() {
+            // build always clears standalone, so getRequestType returns "auction" for built
+            // bidders.
+            this.standalone = false;
+            return new FacebookBidder(this);
+        }
+
+        @Nullable
+        protected BidListener getBidListener() {
+            return bidListener;
+        }
+
+        protected String getAdUnitId() {
+            return adUnitId;
+        }
+
+        protected String getPlacementId() {
+            return placementId;
+        }
+
+        protected AuctionType getAuctionType() {
+            return auctionType;
+        }
+
+        protected String getBidId() {
+            return bidId;
+        }
+
+        protected String getRequestType() {
+            return standalone ? "standalone" : "auction";
+        }
+
+        protected boolean isCacheable() {
+            return cacheable;
+        }
+
+        public int getAdType() {
+            return adType;
+        }
+
+        public String getRequestVersion() {
+            return requestVersion;
+        }
+
+        protected boolean isKeepAlive() {
+            return keepAlive;
+        }
+
+        /**
+         * This uses the global context, which stays null until BidderSdk is initialized.
+         */
+        protected boolean isNetworkAvailable() {
+            return DeviceUtil.isNetworkAvailable(BidderSdk.getContext());
+        }
+
+        protected String getPlacementSubtype() {
+            return placementSubtype;
+        }
+
+        protected String getFallbackAdUnitId() {
+            return fallbackAdUnitId != null ? fallbackAdUnitId : adUnitId;
+        }
+
+        protected boolean isTestMode() {
+            return testMode;
+        }
+
+        protected int getTimeoutMillis() {
+            return timeoutMillis;
+        }
+
+        protected String getImpressionEventName() {
+            return "FB Ad Impression";
+        }
+    }
+}

@@ -1,0 +1,172 @@
+package bidding.inmobi.controller;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.inmobi.ads.AdMetaInfo;
+import com.inmobi.ads.InMobiAdRequestStatus;
+import com.inmobi.ads.InMobiInterstitial;
+import com.inmobi.ads.listeners.InterstitialAdEventListener;
+
+import ads.mediation.config.BidConfig;
+
+import ad.base.AdEventListener;
+import ad.base.BaseAdController;
+import ads.bidding.Bid;
+import ads.bidding.core.log.Logger;
+
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Interstitial controller. Bidding creates and preloads a new InMobiInterstitial, loadAd loads it,
+ * and showAd shows it once ready. View work is posted to the UI thread, so context must be an
+ * Activity.
+ */
+public class InmobiInterstitialAdController extends BaseAdController {
+    private static String tag = "DAU-Bidding-InmobiInterstitialAdController";
+    private Context context;
+    private BidConfig bidConfig;
+    private AdEventListener listener;
+    private double bidPrice;
+
+    InMobiInterstitial interstitial;
+    public InmobiInterstitialAdController(Context mContext, BidConfig config){
+        this.context = mContext;
+        this.bidConfig = config;
+    }
+
+    /**
+     * There is nothing to release, and renderBanner below is a no-op because no container is used.
+     */
+    @Override
+    public void reset() {
+
+    }
+
+    @Override
+    public void renderBanner(ViewGroup viewGroup) {
+
+    }
+
+    @Override
+    public double getBidPrice() {
+        return bidPrice;
+    }
+
+    @Override
+    public void loadAd(Bid bid) {
+        Log.d(tag," loadAd ");
+        // onAdRequest is reported even when no interstitial exists yet, and then nothing loads.
+        if(listener != null)
+            listener.onAdRequest();
+
+        ((Activity)context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if(interstitial != null){
+                    interstitial.getPreloadManager().load();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void awaitBidding(CountDownLatch latch) {
+        // adIdVals needs a numeric placement id after the first comma. Otherwise this throws
+        // before anything is posted.
+        Long placementId = Long.parseLong(bidConfig.adIdVals.split(",")[1]);
+        // Cleared first so that a failed fetch reports a price of 0.
+        bidPrice = 0;
+        ((Activity)context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // Each bidding round replaces the previous interstitial.
+                interstitial = new InMobiInterstitial(context, placementId, new InterstitialAdEventListener() {
+                    @Override
+                    public void onAdDismissed(@NonNull InMobiInterstitial inMobiInterstitial) {
+                        Logger.log(tag," onAdDismissed ");
+                        if(listener != null)
+                            listener.onAdClosed();
+                    }
+
+                    @Override
+                    public void onAdDisplayed(@NonNull InMobiInterstitial inMobiInterstitial, @NonNull AdMetaInfo adMetaInfo) {
+                        Logger.log(tag," onAdDisplayed ");
+                        if(listener != null)
+                            listener.onAdShow();
+                    }
+
+                    @Override
+                    public void onAdFetchFailed(@NonNull InMobiInterstitial inMobiInterstitial, @NonNull InMobiAdRequestStatus inMobiAdRequestStatus) {
+                        Log.d(tag," onAdFetchFailed inMobiAdRequestStatus " + inMobiAdRequestStatus.getMessage());
+                        // Fetch failure and fetch success each release the latch once. Only
+                        // success sets a price.
+                        latch.countDown();
+                    }
+
+                    @Override
+                    public void onAdClicked(@NonNull InMobiInterstitial inMobiInterstitial, Map<Object, Object> map) {
+                        Logger.log(tag," onAdClicked ");
+                        if(listener != null){
+                            listener.onAdClick();
+                        }
+                    }
+
+                    @Override
+                    public void onAdFetchSuccessful(@NonNull InMobiInterstitial inMobiInterstitial, @NonNull AdMetaInfo adMetaInfo) {
+                        Log.d(tag," onAdFetchSuccessful ");
+                        double pricePro = adMetaInfo.getBid();
+                        Log.d(tag,"inmobi auction success price " + pricePro);
+                        // The SDK bid is scaled by 100, so 0.8 becomes 80.
+                        bidPrice = pricePro * 100;
+                        latch.countDown();
+                    }
+
+                    @Override
+                    public void onAdLoadFailed(@NonNull InMobiInterstitial inMobiInterstitial, @NonNull InMobiAdRequestStatus inMobiAdRequestStatus) {
+                        Logger.log(tag," onAdLoadFailed ");
+                        if(listener != null){
+                            listener.onAdLoadFailed();
+                        }
+                    }
+
+                    @Override
+                    public void onAdLoadSucceeded(@NonNull InMobiInterstitial inMobiInterstitial, @NonNull AdMetaInfo adMetaInfo) {
+                        Logger.log(tag," onAdLoadSucceeded ");
+                        if(listener != null){
+                            listener.onAdLoaded();
+                        }
+                    }
+                });
+                // preload triggers the fetch callbacks that release the latch. The load callbacks
+                // follow load() in loadAd.
+                interstitial.getPreloadManager().preload();
+            }
+        });
+    }
+
+    @Override
+    public void setListener2(AdEventListener adEventListener) {
+        this.listener = adEventListener;
+    }
+
+    @Override
+    public void showAd() {
+        Log.d(tag," showAd ");
+        ((Activity)context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // If the ad is not ready, the show request is dropped and no failure is reported.
+                if (interstitial != null && interstitial.isReady()) {
+                    interstitial.show();
+                }
+            }
+        });
+
+    }
+}

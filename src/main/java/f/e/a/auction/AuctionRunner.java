@@ -1,0 +1,134 @@
+package f.e.a.auction;
+
+import android.annotation.SuppressLint;
+import android.util.Pair;
+
+import androidx.annotation.WorkerThread;
+
+import bidding.api.Bidder;
+import bidding.api.BiddingAdapter;
+import ads.bidding.sdk.logging.AuctionTracker;
+import ads.bidding.sdk.logging.Logger;
+import ads.bidding.Bid;
+import ads.bidding.sdk.util.TaskExecutors;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+class AuctionRunner {
+    protected static List<Bid> collectBids(String roundId, List<Bidder> bidders, AuctionConfig config) {
+        // Shuffles the caller's list in place, so the order of later notifications changes as
+        // well.
+        Collections.shuffle(bidders);
+        HashMap<Bidder, Future<Pair<Bid, Long>>> bidsFutures = submitBids(bidders, roundId, config);
+        return gatherResults(bidsFutures, roundId);
+    }
+
+    @SuppressLint("CatchGeneralException")
+    @WorkerThread
+    private static List<Bid> gatherResults(HashMap<Bidder, Future<Pair<Bid, Long>>> bidsFutures, String roundId) {
+        List<Bid> allBids = new LinkedList();
+        AuctionTracker tracker = new AuctionTracker();
+        // The map's iteration order, not the shuffled order, sets the order of the returned bids.
+        Iterator iterator = bidsFutures.entrySet().iterator();
+        while (iterator.hasNext()) {
+            Map.Entry<Bidder, Future<Pair<Bid, Long>>> item = (Map.Entry)iterator.next();
+            Bidder bidder = (Bidder)item.getKey();
+            Future<Pair<Bid, Long>> bidFuture = (Future)item.getValue();
+            try {
+                Pair<Bid, Long> bidResponse = (Pair)bidFuture.get(10L, TimeUnit.MILLISECONDS);
+                Bid bid = bidResponse.first;
+                // A null bid or a price of zero or less is reported as "No bid".
+                if (bid != null && bid.getPrice() > 0) {
+                    allBids.add(bid);
+                    // This second get does not block, because the future has already completed.
+                    reportSuccess(tracker, roundId, bidder.getBidderName(), bid.getPrice(), ((Long)((Pair)bidFuture.get()).second).longValue());
+                    continue;
+                }
+                reportFailure(tracker, roundId, bidder.getBidderName(), "No bid");
+            } catch (TimeoutException timeoutException) {
+                reportTimeout(tracker, roundId, bidder.getBidderName());
+                bidFuture.cancel(true);
+            } catch (Exception exception) {
+                reportException(tracker, roundId, bidder.getBidderName(), exception);
+            }
+        }
+        // Flushed once, after every bidder has a status.
+        tracker.flush();
+        return allBids;
+    }
+
+    private static HashMap<Bidder, Future<Pair<Bid, Long>>> submitBids(List<Bidder> bidders, final String roundId, AuctionConfig config) {
+        HashMap<Bidder, Future<Pair<Bid, Long>>> bidsFutures = new HashMap();
+        int size = bidders.size();
+        // Counted down once for each adapter whose requestBid returns, so the await below ends
+        // early when the count reaches zero.
+        final CountDownLatch latch = new CountDownLatch(size);
+        for (final Bidder bidder : bidders) {
+            Future<Pair<Bid, Long>> future = TaskExecutors.executor.submit(new Callable<Pair<Bid, Long>>() {
+                @Override
+                public Pair<Bid, Long> call() {
+                    // The latency covers only the requestBid call.
+                    Long currentTime = Long.valueOf(System.currentTimeMillis());
+                    if (bidder instanceof BiddingAdapter) {
+                        Bid bid = ((BiddingAdapter) bidder).requestBid(roundId);
+                        Long timeTaken = Long.valueOf(System.currentTimeMillis() - currentTime);
+                        latch.countDown();
+                        return new Pair<>(bid, timeTaken);
+                    }
+                    return null;
+                }
+            });
+            bidsFutures.put(bidder, future);
+        }
+        try {
+            // Waits at most the configured timeout. An interrupt is logged as a timeout, and the
+            // futures are returned as they stand.
+            latch.await(config.getTimeoutMs(), TimeUnit.MILLISECONDS);
+        } catch (InterruptedException interruptedException) {
+            Logger.debug("AuctionRunner", "Auction ID: " + roundId + " timed out after " + config.getTimeoutMs() + "ms");
+        }
+        return bidsFutures;
+    }
+
+    protected static void reportFailure(AuctionTracker tracker, String bidName, String bidderName, String errorNum) {
+        tracker.setBidderError(bidderName, errorNum);
+        markStatus(tracker, bidName, bidderName, "error");
+        Logger.debug("AuctionRunner", bidderName + " failed to get bid.");
+    }
+
+    protected static void reportException(AuctionTracker tracker, String bidName, String bidderName, Exception exception) {
+        tracker.setBidderError(bidderName, exception.getMessage());
+        markStatus(tracker, bidName, bidderName, "error");
+        Logger.error("AuctionRunner", bidderName + " failed to get bid. Got exception", exception);
+    }
+
+    protected static void reportSuccess(AuctionTracker tracker, String bidName, String bidderName, double price, long timeTaken) {
+        tracker.setBidderPrice(bidderName, price);
+        tracker.setBidderLatency(bidderName, timeTaken);
+        markStatus(tracker, bidName, bidderName, "success");
+        Logger.debug("AuctionRunner", bidderName + " succeeded to get a bid. CPM cents: " + price);
+    }
+
+    protected static void reportTimeout(AuctionTracker tracker, String bidName, String bidderName) {
+        markStatus(tracker, bidName, bidderName, "timeout");
+        Logger.debug("AuctionRunner", bidderName + " timed out while getting a bid.");
+    }
+
+    /**
+     * The auction id set here is the round id that every report method passes in.
+     */
+    protected static void markStatus(AuctionTracker tracker, String bidName, String bidderName, String status) {
+        tracker.setAuctionId(bidName);
+        tracker.setBidderStatus(bidderName, status);
+    }
+}

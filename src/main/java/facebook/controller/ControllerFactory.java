@@ -1,0 +1,32 @@
+package facebook.controller;
+
+import android.content.Context;
+
+import ads.bidding.core.model.AdBidFormat;
+import ad.base.BaseAdController;
+
+public abstract class ControllerFactory {
+    /**
+     * Returns a new factory on each call. An unknown format throws IllegalStateException, and a
+     * null format throws NullPointerException in the switch.
+     */
+    public static ControllerFactory create() {
+        return new ControllerFactory() {
+            @Override
+            public BaseAdController createController(AdBidFormat adType, Context ctx) {
+                switch (adType) {
+                    case REWARDED_VIDEO:
+                        return new FacebookRewardedVideoController(ctx);
+                    case BANNER_HEIGHT_50:
+                        return new FacebookBannerController(ctx);
+                    case INTERSTITIAL:
+                        return new FacebookInterstitialController(ctx);
+                    default:
+                        throw new IllegalStateException("Ad Format not matched by Facebook controller");
+                }
+            }
+        };
+    }
+
+    public abstract BaseAdController createController(AdBidFormat adType, Context ctx);
+}
