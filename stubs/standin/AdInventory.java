@@ -12,6 +12,7 @@ public final class AdInventory {
     public static final String NO_FILL = "no fill";
 
     private static final Map<String, Double> PRICES = new ConcurrentHashMap<>();
+    private static final Map<String, String> RESULTS = new ConcurrentHashMap<>();
 
     private AdInventory() {
     }
@@ -22,10 +23,21 @@ public final class AdInventory {
 
     public static void clear() {
         PRICES.clear();
+        RESULTS.clear();
     }
 
     /** The price registered for the id, or null when there is no fill. */
     public static Double price(String id) {
         return id == null ? null : PRICES.get(id);
+    }
+
+    /** Records the auction result ("win" or "loss") that an SDK was told for the id. */
+    public static void result(String id, String result) {
+        RESULTS.put(id, result);
+    }
+
+    /** The last auction result recorded for the id, or null when none was told. */
+    public static String result(String id) {
+        return RESULTS.get(id);
     }
 }

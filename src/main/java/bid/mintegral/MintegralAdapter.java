@@ -11,10 +11,10 @@ import com.mbridge.msdk.out.MBridgeSDKFactory;
 import com.mbridge.msdk.out.SDKInitStatusListener;
 
 import bidding.api.Bidder;
-import app.bidding.core.platform.loader.MintegralBidLoader;
-import app.platform.adapter.BaseAdapter;
-import app.platform.config.AdConfig2;
-import app.platform.config.BidConfig;
+import bidding.chartboost.ChartboostBidder;
+import app.bid.adapter.BaseAdapter;
+import ads.common.config.AdConfig2;
+import ads.common.config.BidConfig;
 
 import app.bidding.mintegral.AdControllerFactory;
 
@@ -86,8 +86,8 @@ public class MintegralAdapter extends BaseAdapter {
     @Nullable
     public Bidder createBidAd() {
         // The third configured id is the unit id used for bidding.
-        MintegralBidLoader bidLoader = new MintegralBidLoader( ctx, bannerUnitId, adType,this );
-        bidLoader.setFloorPrice( bidConfig.floorPrice );
+        ChartboostBidder.Builder bidLoader = new ChartboostBidder.Builder( "MINTEGRAL_BIDDER", this );
+        bidLoader.setPayload( bidConfig.floorPrice );
         return bidLoader.build();
     }
 

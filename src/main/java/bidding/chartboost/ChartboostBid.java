@@ -11,12 +11,14 @@ class ChartboostBid implements Bid {
     private String placementId = "";
     private String currency = "";
     private double floorPrice;
+    private String bidderName;
 
     protected ChartboostBid(ChartboostBidder.Builder config) {
         // The floor is the payload parsed as a number, times 100000. For example, payload "0.5"
         // gives a floor of 50000. The default payload "0" gives a floor of 0.
         this.floorPrice = TypeUtil.ObjectToDouble(config.getPayload()) * 100000D;
         config.getFloor();
+        bidderName = config.getBidderName();
     }
 
     public void setPrice(double price) {
@@ -27,7 +29,7 @@ class ChartboostBid implements Bid {
 
     @Override
     public String getBidderName() {
-        return ChartboostBidder.bidderName;
+        return bidderName;
     }
 
     @Override

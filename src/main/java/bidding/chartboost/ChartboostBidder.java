@@ -5,19 +5,19 @@ import androidx.annotation.Nullable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import ads.adapters.core.BaseAdapter;
+import app.bid.adapter.BaseAdapter;
 import bidding.api.Bidder;
 import bidding.api.BiddingAdapter;
-import ads.bidding.kit.common.Logger;
+import ads.bidding.sdk.logging.Logger;
 import bidding.core.BidderSdk;
-import ads.bidding.kit.model.AdFormat;
+import ads.bidding.AdSize;
 import ads.bidding.Bid;
 import app.bidding.api.BidList;
 import app.bidding.api.BidResult;
 
 /**
- * Bids with the price reported by a BaseAdapter after a preload. Win and display notifications do
- * nothing.
+ * Bids with the price reported by a BaseAdapter after a preload, under the bidder name of the
+ * adapter's network. Win notifications do nothing; the display result goes to the adapter.
  */
 public class ChartboostBidder implements BiddingAdapter {
 
@@ -40,7 +40,9 @@ public class ChartboostBidder implements BiddingAdapter {
 
     @Override
     public void notifyDisplay(String placementId, @Nullable BidResult displayWinner, String bidderName) {
-
+        // The displayed entry's placement id is its bidder name; the waterfall's is "waterfall".
+        if (adapter != null && displayWinner != null)
+            adapter.onBidResult(getBidderName().equals(displayWinner.getPlacementId()), displayWinner.getEcpm(), 0, null);
     }
 
     @Override
@@ -48,7 +50,7 @@ public class ChartboostBidder implements BiddingAdapter {
 
         adapter = config.getAdapter();
 
-        Logger.info("ChartboostBidder", " Max adapter " + adapter);
+        Logger.info("ChartboostBidder", getBidderName() + " adapter " + adapter);
         if (adapter == null) {
             Logger.info("ChartboostBidder", " adapter is null");
             return null;
@@ -87,7 +89,7 @@ public class ChartboostBidder implements BiddingAdapter {
 
     @Override
     public String getBidderName() {
-        return bidderName;
+        return config.getBidderName();
     }
 
 
@@ -98,14 +100,22 @@ public class ChartboostBidder implements BiddingAdapter {
     public static class Builder {
         private String payload;
         private int floor;
+        private String bidderName = ChartboostBidder.bidderName;
         private BaseAdapter adapter; //Chartboost sdk bidder
 
-        public Builder(String s, String appId, String appSignature, String s2, AdFormat adFormat, String s3, String[] strings, String placementId, BaseAdapter adapter) {
+        public Builder(String s, String appId, String appSignature, String s2, AdSize adFormat, String s3, String[] strings, String placementId, BaseAdapter adapter) {
             this.adapter = adapter;
             BidderSdk.getTimeoutMillis();
 
             this.payload = "0";
 
+        }
+
+        /** A preload bidder of another network, named as in BidderRegistry. */
+        public Builder(String bidderName, BaseAdapter adapter) {
+            this.bidderName = bidderName;
+            this.adapter = adapter;
+            this.payload = "0";
         }
 
         public Bidder build() {
@@ -114,6 +124,10 @@ public class ChartboostBidder implements BiddingAdapter {
 
         public BaseAdapter getAdapter() {
             return adapter;
+        }
+
+        public String getBidderName() {
+            return bidderName;
         }
 
         public String getPayload() {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ads.bidding.kit.common.Logger;
+import ads.bidding.sdk.logging.Logger;
 
 /**
  * Reads the settings JSON. Empty settings are logged and skipped. Malformed JSON is logged instead

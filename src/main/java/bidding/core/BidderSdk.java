@@ -3,8 +3,8 @@ package bidding.core;
 import android.content.Context;
 
 import ads.bidding.kit.common.SdkInitializer;
-import ads.bidding.kit.util.DeviceUtil;
-import ads.bidding.kit.util.TaskExecutors;
+import ads.bidding.sdk.util.DeviceUtil;
+import ads.bidding.sdk.util.TaskExecutors;
 
 /**
  * Static entry point holding the context, settings and request timeout used by the bidders.

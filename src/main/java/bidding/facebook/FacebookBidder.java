@@ -11,14 +11,14 @@ import org.json.JSONObject;
 import bidding.api.Bidder;
 import bidding.api.BiddingAdapter;
 import bidding.api.WinNotifier;
-import ads.bidding.kit.common.Logger;
+import ads.bidding.sdk.logging.Logger;
 import bidding.core.BidderSdk;
+import ads.bidding.AdSize;
 import ads.bidding.AuctionType;
 import ads.bidding.Bid;
-import ads.bidding.kit.model.BidListener;
 import net.jalvovia.HttpResponse;
-import ads.bidding.kit.net.request.HttpClient;
-import ads.bidding.kit.util.DeviceUtil;
+import ads.bidding.sdk.http.client.HttpClient;
+import ads.bidding.sdk.util.DeviceUtil;
 import app.bidding.api.BidList;
 import app.bidding.api.BidResult;
 
@@ -167,16 +167,15 @@ public class FacebookBidder implements BiddingAdapter, Bidder {
         @Nullable
         private String endpointOverride;
         private AuctionType auctionType = AuctionType.FIRST_PRICE;
-        @Nullable
-        private BidListener bidListener;
+        private AdSize adFormat;
 
         public Builder(String adUnitId, String placementSubtype,
-                       @Nullable BidListener listener, String bidId) {
+                       AdSize adFormat, String bidId) {
             this.timeoutMillis = BidderSdk.getTimeoutMillis();
             this.requestVersion = "0";
             this.adUnitId = adUnitId;
             this.placementSubtype = placementSubtype;
-            this.bidListener = listener;
+            this.adFormat = adFormat;
             this.bidId = bidId;
             // The fallback starts equal to the ad unit id, so getFallbackAdUnitId returns the ad
             // unit id unless the fallback changes.
@@ -205,9 +204,8 @@ public class FacebookBidder implements BiddingAdapter, Bidder {
             return new FacebookBidder(this);
         }
 
-        @Nullable
-        protected BidListener getBidListener() {
-            return bidListener;
+        protected AdSize getAdFormat() {
+            return adFormat;
         }
 
         protected String getAdUnitId() {

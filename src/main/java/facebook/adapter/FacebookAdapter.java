@@ -10,11 +10,11 @@ import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
 
 import bidding.api.Bidder;
-import ads.bidding.core.model.AdBidFormat;
+import ads.bidding.AdSize;
 import bidding.facebook.FacebookBidder;
 import facebook.controller.ControllerFactory;
-import ads.common.adapter.BaseAdapter;
-import ads.common.config.AdConfig;
+import app.bid.adapter.BaseAdapter;
+import ads.common.config.AdConfig2;
 import ads.common.config.BidConfig;
 import ads.common.state.AdRotationState;
 
@@ -25,7 +25,7 @@ import ads.common.state.AdRotationState;
 public class FacebookAdapter extends BaseAdapter {
     private static String logTag = "DAU-Bidding-FacebookAdapter";
 
-    private AdBidFormat adFormat;
+    private AdSize adFormat;
     private int bidTimeout;
 
     /**
@@ -43,18 +43,18 @@ public class FacebookAdapter extends BaseAdapter {
      * 100 matches (73712 / 100 = 737). Other platforms and adzType values fall back to rewarded
      * video; 1 means interstitial.
      */
-    private AdBidFormat resolveAdFormat() {
-        AdBidFormat instl = AdBidFormat.REWARDED_VIDEO;
+    private AdSize resolveAdFormat() {
+        AdSize instl = AdSize.REWARDED_VIDEO;
         switch (bidConfig.adzType) {
             case 0:
                 if (bidConfig.platformId == 737 || bidConfig.platformId / 100 == 737) {
-                    instl = AdBidFormat.BANNER_HEIGHT_50;
+                    instl = AdSize.BANNER;
                 } else if (bidConfig.platformId == 854 || bidConfig.platformId / 100 == 854) {
-                    instl = AdBidFormat.BANNER_HEIGHT_50;
+                    instl = AdSize.BANNER;
                 }
                 break;
             case 1:
-                instl = AdBidFormat.INTERSTITIAL;
+                instl = AdSize.INTERSTITIAL;
                 break;
         }
         return instl;
@@ -108,14 +108,14 @@ public class FacebookAdapter extends BaseAdapter {
     }
 
     @Override
-    public void setConfig(AdConfig adConfig, BidConfig bidConfig) {
+    public void setConfig(AdConfig2 adConfig, BidConfig bidConfig) {
         super.setConfig(adConfig, bidConfig);
         // parseAdIds and resolveAdFormat both read this.bidConfig, so it is set first.
         this.bidConfig = bidConfig;
 
         parseAdIds();
 
-        AdBidFormat adBidFormat = resolveAdFormat();
+        AdSize adBidFormat = resolveAdFormat();
         Log.d(logTag, " FacebookAdapter adBidFormat : " + adBidFormat);
         // The first call fixes the controller and format. Later calls reparse ids but keep the
         // first controller even if adzType changed.

@@ -2,7 +2,7 @@ package facebook.controller;
 
 import android.content.Context;
 
-import ads.bidding.core.model.AdBidFormat;
+import ads.bidding.AdSize;
 import ad.base.BaseAdController;
 
 public abstract class ControllerFactory {
@@ -13,11 +13,11 @@ public abstract class ControllerFactory {
     public static ControllerFactory create() {
         return new ControllerFactory() {
             @Override
-            public BaseAdController createController(AdBidFormat adType, Context ctx) {
+            public BaseAdController createController(AdSize adType, Context ctx) {
                 switch (adType) {
                     case REWARDED_VIDEO:
                         return new FacebookRewardedVideoController(ctx);
-                    case BANNER_HEIGHT_50:
+                    case BANNER:
                         return new FacebookBannerController(ctx);
                     case INTERSTITIAL:
                         return new FacebookInterstitialController(ctx);
@@ -28,5 +28,5 @@ public abstract class ControllerFactory {
         };
     }
 
-    public abstract BaseAdController createController(AdBidFormat adType, Context ctx);
+    public abstract BaseAdController createController(AdSize adType, Context ctx);
 }

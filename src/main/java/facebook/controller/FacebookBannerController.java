@@ -85,7 +85,7 @@ public class FacebookBannerController extends BaseAdController implements AdList
     }
 
     @Override
-    public void setListener(AdEventListener listener) {
+    public void setListener2(AdEventListener listener) {
         this.listener = listener;
     }
 

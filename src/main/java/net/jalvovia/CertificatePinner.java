@@ -17,7 +17,7 @@ public class CertificatePinner {
     private static String hashBytes(byte[] bytes, String hashAlgorithm) throws NoSuchAlgorithmException {
         MessageDigest md = MessageDigest.getInstance(hashAlgorithm);
         md.reset();
-        return Base64.encodeToString(md.digest(bytes), Base64.DEFAULT);
+        return Base64.encodeToString(md.digest(bytes), Base64.NO_WRAP);
     }
 
     public static void verifyPins(HttpsURLConnection urlConnection, Set<String> certificatePins, Set<String> publicKeyPins) throws Exception {

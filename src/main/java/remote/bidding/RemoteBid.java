@@ -10,7 +10,7 @@ import ads.bidding.BidderRegistry;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import ads.common.debug.AdLog;
+import adsdk.core.util.AdLog;
 
 /**
  * 远程bidding 请求 封装数据类

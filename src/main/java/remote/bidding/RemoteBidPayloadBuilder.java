@@ -9,7 +9,7 @@ import app.bidding.vungle.VungleBidder;
 import ads.bidding.BidderRegistry;
 import bidding.api.Bidder;
 import bidding.api.BidRequestingAdapter;
-import ads.bidding.core.log.Logger;
+import ads.bidding.sdk.logging.Logger;
 import ads.bidding.core.config.AppConfig;
 
 import java.util.List;

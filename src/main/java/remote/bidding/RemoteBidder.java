@@ -5,8 +5,8 @@ import androidx.annotation.VisibleForTesting;
 
 import app.bidding.api.BidResult;
 import bidding.api.Bidder;
-import ads.bidding.core.log.Logger;
-import ads.bidding.core.http.net.HttpClient;
+import ads.bidding.sdk.logging.Logger;
+import ads.bidding.sdk.http.client.HttpClient;
 import net.jalvovia.HttpResponse;
 
 import java.util.Collections;

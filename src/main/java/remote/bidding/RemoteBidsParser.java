@@ -2,10 +2,10 @@ package remote.bidding;
 
 import com.weltaria.common.utils.AESCrypt;
 
-import ads.bidding.core.log.Logger;
+import ads.bidding.sdk.logging.Logger;
 import ads.bidding.core.config.AppConfig;
 import net.jalvovia.HttpResponse;
-import ads.bidding.core.http.net.HttpStatus;
+import ads.bidding.sdk.http.client.HttpStatus;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ads.common.debug.AdLog;
+import adsdk.core.util.AdLog;
 
 public class RemoteBidsParser {
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import app.bidding.api.BidList;
 import app.bidding.api.BidResult;
 import bidding.api.WinNotifier;
-import ads.bidding.core.log.Logger;
-import ads.bidding.core.http.net.HttpClient;
+import ads.bidding.sdk.logging.Logger;
+import ads.bidding.sdk.http.client.HttpClient;
 
 import java.util.List;
 import java.util.Locale;

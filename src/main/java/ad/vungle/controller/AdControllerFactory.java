@@ -4,7 +4,7 @@ import android.content.Context;
 
 import ads.bidding.AdSize;
 import ad.base.BaseAdController;
-import adsdk.config.model.BidConfig;
+import ads.common.config.BidConfig;
 
 /**
  * Maps an ad format to its Vungle controller; every controller it returns needs an Activity as

@@ -10,7 +10,7 @@ import ads.bidding.Bid;
 import remote.bidding.RemoteBid;
 import ad.base.AdEventListener;
 import ad.base.BaseAdController;
-import adsdk.config.model.BidConfig;
+import ads.common.config.BidConfig;
 import com.weltaria.common.UserApp;
 import com.weltaria.common.utils.CommonUtil;
 import com.vungle.warren.AdConfig;

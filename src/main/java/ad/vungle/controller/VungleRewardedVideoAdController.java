@@ -9,7 +9,7 @@ import ads.bidding.Bid;
 import remote.bidding.RemoteBid;
 import ad.base.AdEventListener;
 import ad.base.BaseAdController;
-import adsdk.config.model.BidConfig;
+import ads.common.config.BidConfig;
 import com.vungle.warren.AdConfig;
 import com.vungle.warren.PlayAdCallback;
 import com.vungle.warren.Vungle;

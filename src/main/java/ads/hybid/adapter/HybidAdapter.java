@@ -9,12 +9,12 @@ import androidx.annotation.Nullable;
 
 import ads.hybid.controller.ControllerFactory;
 
-import adsdk.bidding.core.request.task.BidRequest;
+import bidding.chartboost.ChartboostBidder;
 import bidding.api.Bidder;
 
-import adsdk.mediation.adapter.BaseAdapter;
-import adsdk.mediation.config.AdConfig2;
-import adsdk.mediation.config.BidConfig;
+import app.bid.adapter.BaseAdapter;
+import ads.common.config.AdConfig2;
+import ads.common.config.BidConfig;
 
 import net.pubnative.lite.sdk.HyBid;
 
@@ -67,10 +67,10 @@ public class HybidAdapter extends BaseAdapter {
 
     @Nullable
     public Bidder requestAd() {
-        // Uses zoneId and adType, so setConfig must have run first.
-        BidRequest request = new BidRequest(ctx, zoneId, adType, this);
-        request.setFloorPrice(bidConfig.floorPrice);
-        return request.execute();
+        // Bids through the controller built by setConfig, so setConfig must have run first.
+        ChartboostBidder.Builder request = new ChartboostBidder.Builder("HYBID_BIDDER", this);
+        request.setPayload(bidConfig.floorPrice);
+        return request.build();
     }
 
     @Override

@@ -14,7 +14,7 @@ import ad.base.BaseAdController;
 
 import ads.bidding.Bid;
 
-import adsdk.mediation.config.BidConfig;
+import ads.common.config.BidConfig;
 
 import java.util.concurrent.CountDownLatch;
 

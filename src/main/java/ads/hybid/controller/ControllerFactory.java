@@ -4,7 +4,7 @@ import android.content.Context;
 
 import ad.base.BaseAdController;
 
-import adsdk.mediation.config.BidConfig;
+import ads.common.config.BidConfig;
 
 /**
  * A single anonymous implementation is returned by create(), and each call makes a new instance.

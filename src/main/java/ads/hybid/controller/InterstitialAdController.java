@@ -10,9 +10,9 @@ import ad.base.BaseAdController;
 
 import ads.bidding.Bid;
 
-import adsdk.bidding.core.util.Logger;
+import ads.bidding.sdk.logging.Logger;
 
-import adsdk.mediation.config.BidConfig;
+import ads.common.config.BidConfig;
 
 import java.util.concurrent.CountDownLatch;
 

@@ -8,10 +8,10 @@ import android.content.res.Configuration;
 import com.weltaria.common.UserAppHelper;
 import com.weltaria.common.utils.CommonUtil;
 
-import app.ad.config.AdConfig2;
+import ads.common.config.AdConfig2;
 import app.ad.config.AdInfo;
 import app.ad.config.AdInterstitialManager;
-import app.ad.config.AdVideoManager;
+import adsdk.core.config.AdVideoManager;
 import app.ad.listener.BannerCallback;
 import app.ad.listener.InterstitialCallback;
 import app.ad.listener.VideoCallback;

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.LoadAdError;
 
 import app.ad.config.AdInfo;
 import app.ad.listener.BannerCallback;
-import app.ad.utils.AdLog;
+import adsdk.core.util.AdLog;
 import app.ad.utils.AdStatsReporter;
 
 /**

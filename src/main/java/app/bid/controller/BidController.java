@@ -10,15 +10,15 @@ import com.tapjoy.TJConnectListener;
 import com.tapjoy.Tapjoy;
 
 import app.bid.adapter.BaseAdapter;
-import app.bid.config.AdConfig2;
-import app.bid.config.BidConfig;
-import app.bid.util.AdLog;
+import ads.common.config.AdConfig2;
+import ads.common.config.BidConfig;
+import adsdk.core.util.AdLog;
 import f.e.a.auction.AuctionCallback;
 import ads.bidding.Bid;
-import app.bidding.kit.config.AppConfig;
+import ads.bidding.core.config.AppConfig;
 import bidding.core.BidderSdk;
 import app.bidding.kit.engine.AuctionController;
-import app.bidding.kit.engine.AuctionEntry;
+import adsdk.bidding.api.auction.AuctionEntry;
 import bidding.facebook.FacebookBid;
 import app.bidding.api.BidList;
 import app.bidding.api.BidResult;
@@ -294,7 +294,7 @@ public class BidController {
             mTapjoyAdapter.setConfig( config, mConfig );
             mTapjoyAdapter.setAdListener( controllerBidAdListener );
             // the Tapjoy bid token is only set once this connect listener reports success.
-            mTapjoyAdapter.setConnectListener( connectListener );
+            mTapjoyAdapter.connect( connectListener );
         } else if ( platformId == 128 ) {
             if ( mChartboostAdapter == null ) {
                 mChartboostAdapter = new ChartboostAdapter( ctx );

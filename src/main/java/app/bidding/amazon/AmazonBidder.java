@@ -11,10 +11,10 @@ import com.amazon.device.ads.MRAIDPolicy;
 
 import app.bidding.amazon.controller.ControllerFactory;
 import bidding.api.Bidder;
-import app.bidding.core.network.amazon.AmazonBidBuilder;
-import app.adapter.base.BaseAdapter;
-import app.adapter.config.AdConfig2;
-import app.adapter.config.BidConfig;
+import bidding.chartboost.ChartboostBidder;
+import app.bid.adapter.BaseAdapter;
+import ads.common.config.AdConfig2;
+import ads.common.config.BidConfig;
 
 /**
  * Takes app id and unit id from bidConfig, then chooses a controller by adzType.
@@ -57,13 +57,12 @@ public class AmazonBidder extends BaseAdapter {
 	}
 
 	/**
-	 * Uses the unitId from the last setConfig, which is null if parsing never succeeded.
+	 * Bids through the controller of the last setConfig, which is null for an unsupported adzType.
 	 */
 	@Nullable
 	public Bidder createBid() {
-		AmazonBidBuilder bid = new AmazonBidBuilder(ctx, unitId, adzType,
-				this);
-		bid.setFloorPrice(bidConfig.floorPrice);
+		ChartboostBidder.Builder bid = new ChartboostBidder.Builder("AMAZON_BIDDER", this);
+		bid.setPayload(bidConfig.floorPrice);
 		return bid.build();
 	}
 

@@ -15,9 +15,9 @@ import app.bidding.ironsource.controller.IronSourceControllerFactory;
 import bidding.api.Bidder;
 import app.bidding.core.ironsource.request.IronSourceBidding;
 import ads.bidding.AdType;
-import app.mediation.adapter.BaseAdapter;
-import app.mediation.config.AdzConfig;
-import app.mediation.config.BidConfig;
+import app.bid.adapter.BaseAdapter;
+import ads.common.config.AdConfig2;
+import ads.common.config.BidConfig;
 
 /**
  * Adapter for ironSource demand-only bidding. setConfig must run before buildBidResult, because
@@ -78,7 +78,7 @@ public class IronSourceAdapter extends BaseAdapter {
     }
 
     @Override
-    public void setConfig(AdzConfig adzConfig, BidConfig bidConfig) {
+    public void setConfig(AdConfig2 adzConfig, BidConfig bidConfig) {
         super.setConfig(adzConfig, bidConfig);
         this.bidConfig = bidConfig;
         parseBidConfig();

@@ -11,10 +11,10 @@ import com.applovin.sdk.AppLovinSdkConfiguration;
 
 import app.bidding.max.controller.MaxControllerFactory;
 import bidding.api.Bidder;
-import app.bidding.core.max.request.MaxBidding;
-import app.mediation.adapter.BaseAdapter;
-import app.mediation.config.AdzConfig;
-import app.mediation.config.BidConfig;
+import bidding.chartboost.ChartboostBidder;
+import app.bid.adapter.BaseAdapter;
+import ads.common.config.AdConfig2;
+import ads.common.config.BidConfig;
 
 /**
  * Adapter for AppLovin MAX bidding. The controller runs the auction itself; this class parses ids,
@@ -68,13 +68,13 @@ public class MaxAdapter extends BaseAdapter {
     public Bidder buildBidResult() {
         setPlatId();
 
-        MaxBidding maxBidding = new MaxBidding(ctx, adUnitId, adType, this);
-        maxBidding.setFloorPrice(bidConfig.floorPrice);
+        ChartboostBidder.Builder maxBidding = new ChartboostBidder.Builder("MAX_BIDDER", this);
+        maxBidding.setPayload(bidConfig.floorPrice);
         return maxBidding.build();
     }
 
     @Override
-    public void setConfig(AdzConfig adzConfig, BidConfig bidConfig) {
+    public void setConfig(AdConfig2 adzConfig, BidConfig bidConfig) {
         super.setConfig(adzConfig, bidConfig);
         this.bidConfig = bidConfig;
         parseIdVals();

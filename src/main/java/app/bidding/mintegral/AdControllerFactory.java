@@ -3,7 +3,7 @@ package app.bidding.mintegral;
 import android.content.Context;
 
 import ad.base.BaseAdController;
-import app.platform.config.BidConfig;
+import ads.common.config.BidConfig;
 
 /**
  * Picks the Mintegral controller that matches the ad type.

@@ -23,7 +23,7 @@ import com.weltaria.common.utils.CommonUtil;
 import ads.bidding.Bid;
 import ad.base.AdEventListener;
 import ad.base.BaseAdController;
-import app.platform.config.BidConfig;
+import ads.common.config.BidConfig;
 
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;

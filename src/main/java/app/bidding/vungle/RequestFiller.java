@@ -6,7 +6,7 @@ import com.weltaria.common.utils.TypeUtil;
 
 import ads.bidding.AdSize;
 import app.bidding.vungle.VungleBidder.Builder;
-import app.bidding.core.config.AppConfig;
+import ads.bidding.core.config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import ads.bidding.Bid;
 import bidding.api.BidRequestingAdapter;
 import bidding.api.Bidder;
 import bidding.core.BidderSdk;
-import remote.bidding.RemoteBidderBuilder;
+import remote.bidding.RemoteBidder.RemoteBidderBuilder;
 
 /**
  * Fills this network's part of a shared bid request. Each instance reads the bidder settings once,

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.bidding.core.log.Logger;
+import ads.bidding.sdk.logging.Logger;
 
 /**
  * Reads the "vungle" object from the settings JSON. Empty settings or a missing "vungle" object

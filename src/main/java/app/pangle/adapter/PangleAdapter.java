@@ -8,10 +8,10 @@ import androidx.annotation.Nullable;
 import com.ads.adapters.InitCallbacks;
 import com.ads.adapters.TTSdkManager;
 
-import ads.common.adapter.BaseAdapter;
+import app.bid.adapter.BaseAdapter;
 import app.pangle.controller.AdControllerFactory;
 import bidding.api.Bidder;
-import ads.bidding.core.request.builder.AdBidBuilder;
+import bidding.chartboost.ChartboostBidder;
 import ads.common.config.AdConfig2;
 import ads.common.config.BidConfig;
 
@@ -74,9 +74,9 @@ public class PangleAdapter extends BaseAdapter {
 
     @Nullable
     public Bidder createAd() {
-        // Uses the placement id and ad type set in setConfig, so setConfig must run first.
-        AdBidBuilder builder = new AdBidBuilder(ctx, mPlacementId, adType, this);
-        builder.setFloorPrice(bidConfig.floorPrice);
+        // Bids through the controller built by setConfig, so setConfig must run first.
+        ChartboostBidder.Builder builder = new ChartboostBidder.Builder("PANGLE_BIDDER", this);
+        builder.setPayload(bidConfig.floorPrice);
         return builder.build();
     }
 

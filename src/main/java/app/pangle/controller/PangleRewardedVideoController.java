@@ -15,7 +15,7 @@ import ad.base.AdEventListener;
 import ad.base.BaseAdController;
 import ads.bidding.Bid;
 import ads.common.config.BidConfig;
-import ads.common.log.AdLog;
+import adsdk.core.util.AdLog;
 
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;

@@ -10,13 +10,13 @@ import com.google.ads.consent.GDPRHelper;
 import com.inmobi.sdk.InMobiSdk;
 import com.inmobi.sdk.SdkInitializationListener;
 
-import ads.mediation.adapter.BaseAdapter;
-import ads.mediation.config.AdConfig2;
-import ads.mediation.config.BidConfig;
+import app.bid.adapter.BaseAdapter;
+import ads.common.config.AdConfig2;
+import ads.common.config.BidConfig;
 
 import bidding.api.Bidder;
 import bidding.inmobi.controller.AdControllerFactory;
-import ads.bidding.core.bidder.impl.AdBidder;
+import bidding.chartboost.ChartboostBidder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -107,10 +107,10 @@ public class InmobiAdapter extends BaseAdapter {
 
     @Nullable
     public Bidder bid() {
-        // placementId is whatever readAdIds left, which can still be null.
-        AdBidder adBidder = new AdBidder(ctx, placementId,adType,this);
-        adBidder.setFloorPrice(bidConfig.floorPrice);
-        return adBidder.createBidder();
+        // Bids through the controller built by setConfig, so setConfig must run first.
+        ChartboostBidder.Builder adBidder = new ChartboostBidder.Builder("INMOBI_BIDDER", this);
+        adBidder.setPayload(bidConfig.floorPrice);
+        return adBidder.build();
     }
 
     static String getTag() {

@@ -2,7 +2,7 @@ package bidding.inmobi.controller;
 
 import android.content.Context;
 
-import ads.mediation.config.BidConfig;
+import ads.common.config.BidConfig;
 
 import ad.base.BaseAdController;
 

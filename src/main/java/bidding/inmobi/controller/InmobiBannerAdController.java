@@ -14,7 +14,7 @@ import com.inmobi.ads.InMobiBanner;
 import com.inmobi.ads.listeners.BannerAdEventListener;
 import com.weltaria.common.utils.CommonUtil;
 
-import ads.mediation.config.BidConfig;
+import ads.common.config.BidConfig;
 
 import ad.base.AdEventListener;
 import ad.base.BaseAdController;

@@ -12,12 +12,12 @@ import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiInterstitial;
 import com.inmobi.ads.listeners.InterstitialAdEventListener;
 
-import ads.mediation.config.BidConfig;
+import ads.common.config.BidConfig;
 
 import ad.base.AdEventListener;
 import ad.base.BaseAdController;
 import ads.bidding.Bid;
-import ads.bidding.core.log.Logger;
+import ads.bidding.sdk.logging.Logger;
 
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;

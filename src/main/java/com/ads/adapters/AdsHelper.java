@@ -9,10 +9,10 @@ import com.google.ads.consent.GDPRHelper;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdValue;
-import com.wedobest.common.statistic.StatisticHelper;
+import com.weltaria.common.BaseActivityHelper;
 
-import adsdk.core.config.AdConfig2;
-import adsdk.core.config.AdPlatConfig;
+import ads.common.config.AdConfig2;
+import ads.common.config.AdPlatConfig;
 import adsdk.core.util.AdLog;
 
 import java.util.HashMap;
@@ -104,7 +104,7 @@ public class AdsHelper {
         parameters.put(KEY_ADZCODE, adConfig.adzCode);
         parameters.put(KEY_CLASSNAME, simpleName);
         parameters.put(KEY_PRECISION, value.getPrecisionType());
-        StatisticHelper.onNewEvent(EVENT_ID, parameters, new int[]{1});
+        BaseActivityHelper.onNewEvent(EVENT_ID, parameters, new int[]{1});
         if (admobLTVReport != null) {
             // The revenue report gets the full adapter name, while the event gets the short one.
             // Revenue is narrowed to float here.
@@ -133,7 +133,7 @@ public class AdsHelper {
         parameters.put("rate", platConfig.rate);
         parameters.put("currency", "USD");
 
-        StatisticHelper.onNewEvent(EVENT_ID, parameters, new int[]{1});
+        BaseActivityHelper.onNewEvent(EVENT_ID, parameters, new int[]{1});
         if (admobLTVReport != null) {
             admobLTVReport.reportAdsReveue((float) revenut, platConfig.platId, adConfig.adzCode, "DBT", precisionType);
         }
@@ -176,7 +176,7 @@ public class AdsHelper {
         parameters.put(KEY_CLASSNAME, adapter);
         parameters.put(KEY_PRECISION, precisionType);
 
-        StatisticHelper.onNewEvent(EVENT_ID, parameters, new int[]{1});
+        BaseActivityHelper.onNewEvent(EVENT_ID, parameters, new int[]{1});
         if (admobLTVReport != null) {
             admobLTVReport.reportAdsReveue((float) revenue, platId, adConfig.adzCode, adapter, precisionType);
         }

@@ -11,7 +11,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
 
-import adsdk.core.config.AdPlatConfig;
+import ads.common.config.AdPlatConfig;
 import adsdk.core.config.AdVideoManager;
 import app.ad.listener.VideoAdListener;
 import adsdk.core.util.AdLog;

@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdInteractionListener;
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdLoadListener;
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedRequest;
 
-import adsdk.core.config.AdPlatConfig;
+import ads.common.config.AdPlatConfig;
 import adsdk.core.config.AdVideoManager;
 import app.ad.listener.VideoAdListener;
 import adsdk.core.util.AdLog;

@@ -13,9 +13,9 @@ import ads.bidding.AdFlags;
 import bidding.api.Bidder;
 import bidding.tapjoy.TapjoyBidderBuilder;
 import dau.bidding.tapjoy.controller.AdControllerFactory;
-import mediation.adapter.BaseAdapter;
-import mediation.config.AdConfig2;
-import mediation.config.BidConfig;
+import app.bid.adapter.BaseAdapter;
+import ads.common.config.AdConfig2;
+import ads.common.config.BidConfig;
 
 import java.util.Hashtable;
 

@@ -15,9 +15,9 @@ import ads.bidding.AdSize;
 import ad.vungle.controller.AdControllerFactory;
 import app.bidding.vungle.VungleBidder;
 import bidding.api.Bidder;
-import mediation.adapter.BaseAdapter;
-import mediation.config.AdConfig2;
-import mediation.config.BidConfig;
+import app.bid.adapter.BaseAdapter;
+import ads.common.config.AdConfig2;
+import ads.common.config.BidConfig;
 
 /**
  * Bid adapter which spawns a controller that provides the actual
@@ -140,7 +140,7 @@ public class VungleAdapter extends BaseAdapter {
         // fresh controller.
         adFormat = resolveAdFormat();
         initSdk();
-        mCurrentAdController = AdControllerFactory.getInstance().createController(adFormat, this.bidConfig, ctx);
+        mCurrentAdController = AdControllerFactory.create().createController(adFormat, this.bidConfig, ctx);
         Log.d(TAG, " VungleAdapter mCurrentAdController : "+ mCurrentAdController);
 
     }

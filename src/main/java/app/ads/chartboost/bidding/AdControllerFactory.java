@@ -2,7 +2,7 @@ package app.ads.chartboost.bidding;
 
 import android.content.Context;
 
-import app.ads.core.bidding.AdFormat;
+import ads.bidding.AdSize;
 import ad.base.BaseAdController;
 
 /**
@@ -11,12 +11,12 @@ import ad.base.BaseAdController;
  */
 public abstract class AdControllerFactory {
 
-    public abstract BaseAdController createController(AdFormat format, Context context);
+    public abstract BaseAdController createController(AdSize format, Context context);
 
     public static AdControllerFactory create() {
         return new AdControllerFactory() {
             @Override
-            public BaseAdController createController(AdFormat format, Context context) {
+            public BaseAdController createController(AdSize format, Context context) {
                 // Only banner, rewarded video and interstitial are handled, and any other format
                 // throws instead of returning null.
                 switch (format) {

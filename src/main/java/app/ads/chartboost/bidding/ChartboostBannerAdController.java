@@ -188,7 +188,7 @@ public class ChartboostBannerAdController extends BaseAdController {
     }
 
     @Override
-    public void setAdListener(AdEventListener listener) {
+    public void setListener2(AdEventListener listener) {
         this.listener = listener;
     }
 

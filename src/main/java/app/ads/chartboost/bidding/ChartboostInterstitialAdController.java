@@ -148,7 +148,7 @@ public class ChartboostInterstitialAdController extends BaseAdController {
     }
 
     @Override
-    public void setAdListener(AdEventListener listener) {
+    public void setListener2(AdEventListener listener) {
         this.listener = listener;
     }
 

@@ -135,12 +135,12 @@ public class ChartboostRewardedVideoAdController extends BaseAdController {
                 if (heliumAdError == null) {
                     if (listener != null) {
                         Log.d(TAG, " onShow success ");
-                        listener.onAdLoaded();
+                        listener.onAdShow();
                     }
                 } else {
                     Log.d(TAG, " onShow failed errCode: " + heliumAdError.getCode() + " errorMsg: " + heliumAdError.getMessage());
                     if (listener != null) {
-                        listener.onAdLoadFailed();
+                        listener.onAdShowFailed(heliumAdError.getMessage());
                     }
                 }
 
@@ -166,7 +166,7 @@ public class ChartboostRewardedVideoAdController extends BaseAdController {
     }
 
     @Override
-    public void setAdListener(AdEventListener listener) {
+    public void setListener2(AdEventListener listener) {
         this.listener = listener;
     }
 

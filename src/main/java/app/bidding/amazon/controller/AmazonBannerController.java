@@ -23,8 +23,8 @@ import java.util.concurrent.CountDownLatch;
 import ad.base.AdEventListener;
 import ad.base.BaseAdController;
 import ads.bidding.Bid;
-import app.bidding.core.log.Logger;
-import app.adapter.config.BidConfig;
+import ads.bidding.sdk.logging.Logger;
+import ads.common.config.BidConfig;
 
 /**
  * Runs an Amazon bid for a 320x50 banner and keeps its price and bid info. Loading and placing the

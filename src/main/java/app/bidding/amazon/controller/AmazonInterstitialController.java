@@ -21,8 +21,8 @@ import java.util.concurrent.CountDownLatch;
 import ad.base.AdEventListener;
 import ad.base.BaseAdController;
 import ads.bidding.Bid;
-import app.bidding.core.log.Logger;
-import app.adapter.config.BidConfig;
+import ads.bidding.sdk.logging.Logger;
+import ads.common.config.BidConfig;
 
 /**
  * Runs an Amazon interstitial bid and then shows the won creative full screen on the main

@@ -21,8 +21,8 @@ import java.util.concurrent.CountDownLatch;
 import ad.base.AdEventListener;
 import ad.base.BaseAdController;
 import ads.bidding.Bid;
-import app.bidding.core.log.Logger;
-import app.adapter.config.BidConfig;
+import ads.bidding.sdk.logging.Logger;
+import ads.common.config.BidConfig;
 
 /**
  * Runs an Amazon video bid for a 320x480 slot and shows the won creative as an interstitial on the

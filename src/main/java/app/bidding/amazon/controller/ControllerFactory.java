@@ -3,7 +3,7 @@ package app.bidding.amazon.controller;
 import android.content.Context;
 
 import ad.base.BaseAdController;
-import app.adapter.config.BidConfig;
+import ads.common.config.BidConfig;
 
 public abstract class ControllerFactory {
 

@@ -100,7 +100,7 @@ public class IronSourceInterstitialController extends BaseAdController {
     }
 
     @Override
-    public void setAdEventListener(AdEventListener adEventListener) {
+    public void setListener2(AdEventListener adEventListener) {
         listener = adEventListener;
     }
 

@@ -106,7 +106,7 @@ public class IronSourceRewardedVideoController extends BaseAdController {
     }
 
     @Override
-    public void setAdEventListener(AdEventListener adEventListener) {
+    public void setListener2(AdEventListener adEventListener) {
         listener = adEventListener;
     }
 

@@ -14,8 +14,8 @@ import com.applovin.mediation.ads.MaxRewardedAd;
 import ads.bidding.Bid;
 import ad.base.AdEventListener;
 import ad.base.BaseAdController;
-import app.platform.config.AdPlatConfig;
-import app.platform.config.BidConfig;
+import ads.common.config.AdPlatConfig;
+import ads.common.config.BidConfig;
 
 import java.util.concurrent.CountDownLatch;
 

@@ -19,8 +19,8 @@ import com.weltaria.common.utils.CommonUtil;
 import ad.base.AdEventListener;
 import ad.base.BaseAdController;
 import ads.bidding.Bid;
-import app.mediation.config.AdPlatConfig;
-import app.mediation.config.BidConfig;
+import ads.common.config.AdPlatConfig;
+import ads.common.config.BidConfig;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -220,7 +220,7 @@ public class MaxBannerController extends BaseAdController {
     }
 
     @Override
-    public void setAdEventListener(AdEventListener adEventListener) {
+    public void setListener2(AdEventListener adEventListener) {
         listener = adEventListener;
     }
 

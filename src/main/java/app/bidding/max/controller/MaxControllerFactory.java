@@ -3,8 +3,8 @@ package app.bidding.max.controller;
 import android.content.Context;
 
 import ad.base.BaseAdController;
-import app.mediation.config.AdPlatConfig;
-import app.mediation.config.BidConfig;
+import ads.common.config.AdPlatConfig;
+import ads.common.config.BidConfig;
 
 /**
  * Maps adzType to a MAX controller. Other values throw IllegalStateException, so setConfig fails

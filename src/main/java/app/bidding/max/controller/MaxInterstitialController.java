@@ -13,8 +13,8 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 import ad.base.AdEventListener;
 import ad.base.BaseAdController;
 import ads.bidding.Bid;
-import app.mediation.config.AdPlatConfig;
-import app.mediation.config.BidConfig;
+import ads.common.config.AdPlatConfig;
+import ads.common.config.BidConfig;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -169,7 +169,7 @@ public class MaxInterstitialController extends BaseAdController {
     }
 
     @Override
-    public void setAdEventListener(AdEventListener adEventListener) {
+    public void setListener2(AdEventListener adEventListener) {
         listener = adEventListener;
     }
 

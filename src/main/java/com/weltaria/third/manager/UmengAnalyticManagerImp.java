@@ -189,6 +189,9 @@ public class UmengAnalyticManagerImp implements UmengAnalyticManager {
 
     @Override
     public HashMap<String, Object> checkAndFilterBoolValue(HashMap<String, Object> params) {
+        if (params == null) {
+            return null;
+        }
         // Booleans are replaced in place with "true" or "false", and the same map is returned.
         // Overwriting existing keys during iteration does not change the key set, so the loop is
         // not disturbed.
@@ -231,7 +234,7 @@ public class UmengAnalyticManagerImp implements UmengAnalyticManager {
             }
         });
 
-        logD("onEventDuration=" + event_id + "," + eventLabel + ", count:" + numbers);
+        logD("onEvent=" + event_id + "," + eventLabel + ", count:" + numbers);
     }
 
     /**
@@ -294,7 +297,7 @@ public class UmengAnalyticManagerImp implements UmengAnalyticManager {
                 }
             }
         });
-        logD("onEventDuration=" + event_id + ", count:" + numbers);
+        logD("onEvent=" + event_id + ", count:" + numbers);
     }
 
     @Override

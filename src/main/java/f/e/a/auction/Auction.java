@@ -111,7 +111,7 @@ public class Auction {
     public void start(final BidList waterfall, final AuctionCallback callback) {
         if (started) {
             IllegalStateException exception = new IllegalStateException("You should not call startAuction more than once on a given instance. Create a new instance of Auction and run startAuction.");
-            Logger.error("Auction", "Failed to get AdvertisingIdClient: ", exception);
+            Logger.error("Auction", "Multiple attempts to starting auction: ", exception);
             throw exception;
         }
         Logger.debug("Auction", "Auction started. Auction ID: " + roundId);

@@ -8,7 +8,7 @@ import bidding.core.BidderSdk;
 import ads.bidding.sdk.http.client.HttpClient;
 import net.jalvovia.HttpResponse;
 import ads.bidding.sdk.logging.Logger;
-import ads.bidding.AdFormat;
+import ads.bidding.AdSize;
 import ads.bidding.AuctionType;
 import ads.bidding.Bid;
 import ads.bidding.sdk.util.DeviceUtil;
@@ -100,10 +100,10 @@ public class AppLovinBidder implements BiddingAdapter{
          */
         private boolean coppa;
         private boolean test;
-        private AdFormat adSlot;
+        private AdSize adSlot;
         private String bidId;
 
-        public BidderBuilder(String mediationId, String appId, AdFormat adFormat, String facebookBuyerId) {
+        public BidderBuilder(String mediationId, String appId, AdSize adFormat, String facebookBuyerId) {
             // Copied at construction. A timeout set later through AuctionConfig does not change
             // this builder.
             this.timeoutMs = BidderSdk.getTimeoutMillis();
@@ -117,7 +117,7 @@ public class AppLovinBidder implements BiddingAdapter{
             return new AppLovinBidder(this);
         }
 
-        protected AdFormat getAdSlot() {
+        protected AdSize getAdSlot() {
             return adSlot;
         }
 

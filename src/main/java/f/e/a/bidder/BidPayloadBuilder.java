@@ -2,7 +2,7 @@ package f.e.a.bidder;
 
 import bidding.core.BidderSdk;
 import ads.bidding.sdk.logging.Logger;
-import ads.bidding.AdFormat;
+import ads.bidding.AdSize;
 import ads.bidding.sdk.util.DeviceUtil;
 
 import org.json.JSONArray;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 class BidPayloadBuilder {
 
-    private static JSONObject buildImpressionFormat(AdFormat adFormat, String prefix) throws JSONException {
+    private static JSONObject buildImpressionFormat(AdSize adFormat, String prefix) throws JSONException {
         JSONObject object = new JSONObject().put("h", adFormat.getHeight(DeviceUtil.getDisplayInfo(BidderSdk.getContext()))).
                 put("w", adFormat.getWidth(DeviceUtil.getDisplayInfo(BidderSdk.getContext())));
         // The ext key is the prefix plus "type", e.g. prefix "banner" gives "bannertype". The key
@@ -27,7 +27,7 @@ class BidPayloadBuilder {
     }
 
     private static JSONArray buildImpression(AppLovinBidder.BidderBuilder bidderBuilder) throws JSONException {
-        AdFormat adSlot = bidderBuilder.getAdSlot();
+        AdSize adSlot = bidderBuilder.getAdSlot();
 
         // The impression id is the fixed impression type string, not the round id.
         JSONObject object = new JSONObject().put("id", bidderBuilder.getImpressionType()).

@@ -1,0 +1,20 @@
+package f.i.c.n;
+
+import android.content.Context;
+
+/**
+ * Stand-in for Umeng's channel store under the obfuscated name the code calls: gives back the
+ * channel last set, or "" when none was.
+ */
+public final class d {
+
+    private static String channel = "";
+
+    public static String i(Context ctx) {
+        return channel;
+    }
+
+    public static void w(Context ctx, String value) {
+        channel = value;
+    }
+}
