@@ -10,15 +10,21 @@ public class AdError {
         this.errorMessage = errorMessage;
     }
 
-    /**
-     * The error of loading the placement with the bid payload, or null when it fills: the
-     * placement has a price and the payload, if one is given, is not empty.
-     */
-    static AdError load(String placementId, String bid) {
-        if (AdInventory.price(placementId) == null || "".equals(bid)) {
-            return new AdError(AdInventory.NO_FILL);
+    /** A load fills when the placement has a price and the bid payload, if one is given, is not empty. */
+    static boolean fills(String placementId, String bid) {
+        return AdInventory.price(placementId) != null && !"".equals(bid);
+    }
+
+    /** Tells the listener, if there is one, how the ad's load went. */
+    static void report(Ad ad, boolean filled, AdListener listener) {
+        if (listener == null) {
+            return;
         }
-        return null;
+        if (filled) {
+            listener.onAdLoaded(ad);
+        } else {
+            listener.onError(ad, new AdError(AdInventory.NO_FILL));
+        }
     }
 
     public String getErrorMessage() {

@@ -35,16 +35,8 @@ public class AdView extends View implements Ad {
     /** Loads the placement from the bid payload; a null listener hears nothing. */
     public void loadAd(AdViewLoadConfig config) {
         listener = config.listener;
-        AdError error = AdError.load(placementId, config.bid);
-        loaded = error == null;
-        if (listener == null) {
-            return;
-        }
-        if (error != null) {
-            listener.onError(this, error);
-        } else {
-            listener.onAdLoaded(this);
-        }
+        loaded = AdError.fills(placementId, config.bid);
+        AdError.report(this, loaded, listener);
     }
 
     public void destroy() {

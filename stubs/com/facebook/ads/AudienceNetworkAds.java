@@ -4,7 +4,14 @@ package com.facebook.ads;
 import android.content.Context;
 
 public class AudienceNetworkAds {
-    /** The stand-in needs no start: its ads load at any time. */
+    private static boolean initialized;
+
+    /** The start always succeeds, at once. */
     public static void initialize(Context context) {
+        initialized = true;
+    }
+
+    public static boolean isInitialized(Context context) {
+        return initialized;
     }
 }

@@ -20,16 +20,8 @@ public class RewardedVideoAd implements Ad {
     /** Loads the placement, from the bid payload if one is given; a null listener hears nothing. */
     public void loadAd(RewardedVideoLoadAdConfig config) {
         listener = config.listener;
-        AdError error = AdError.load(placementId, config.bid);
-        loaded = error == null;
-        if (listener == null) {
-            return;
-        }
-        if (error != null) {
-            listener.onError(this, error);
-        } else {
-            listener.onAdLoaded(this);
-        }
+        loaded = AdError.fills(placementId, config.bid);
+        AdError.report(this, loaded, listener);
     }
 
     public boolean isAdLoaded() {

@@ -38,7 +38,8 @@ public class MaxAdView extends View {
     }
 
     public void loadAd() {
-        ad = MaxInterstitialAd.load(adUnitId, listener);
+        ad = MaxInterstitialAd.fill(adUnitId);
+        MaxInterstitialAd.report(adUnitId, ad, listener);
     }
 
     public void destroy() {

@@ -24,22 +24,22 @@ public class MaxInterstitialAd {
     }
 
     public void loadAd() {
-        ad = load(adUnitId, listener);
+        ad = fill(adUnitId);
+        report(adUnitId, ad, listener);
     }
 
-    /**
-     * Loads the ad unit's inventory and tells the listener: the ad's revenue is the eCPM over
-     * 1000; without a price it is no fill and null comes back.
-     */
-    static MaxAd load(String adUnitId, MaxAdListener listener) {
+    /** The ad unit's inventory as an ad whose revenue is the eCPM over 1000; null is no fill. */
+    static MaxAd fill(String adUnitId) {
         Double price = AdInventory.price(adUnitId);
-        if (price == null) {
+        return price == null ? null : new MaxAd(adUnitId, price / 1000);
+    }
+
+    static void report(String adUnitId, MaxAd ad, MaxAdListener listener) {
+        if (ad == null) {
             listener.onAdLoadFailed(adUnitId, new MaxError(AdInventory.NO_FILL));
-            return null;
+        } else {
+            listener.onAdLoaded(ad);
         }
-        MaxAd ad = new MaxAd(adUnitId, price / 1000);
-        listener.onAdLoaded(ad);
-        return ad;
     }
 
     public boolean isReady() {

@@ -29,7 +29,7 @@ public abstract class ControllerFactory {
 
                 // Any other type, e.g. 2, throws, and the exception leaves setConfig without a
                 // controller.
-                throw new IllegalStateException("Ad Format not matched by Facebook controller");
+                throw new IllegalStateException("Ad Format not matched by HyBid controller");
             }
         };
 

@@ -33,7 +33,7 @@ public abstract class AdControllerFactory {
                     // An unknown type throws here rather than returning null, so setConfig fails
                     // at once and never stores a missing controller.
                     default:
-                        throw new IllegalStateException("Ad Format not matched by Facebook controller");
+                        throw new IllegalStateException("Ad Format not matched by Mintegral controller");
                 }
                 return adController;
             }

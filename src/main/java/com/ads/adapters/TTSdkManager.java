@@ -2,7 +2,7 @@ package com.ads.adapters;
 
 import android.content.Context;
 
-import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
+import com.bytedance.sdk.openadsdk.api.PAGSdk;
 
 /**
  * Starts the Pangle (PAG) SDK for the waterfall and the bidding Pangle adapters. Each call starts

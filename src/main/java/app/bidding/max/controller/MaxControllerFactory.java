@@ -31,7 +31,7 @@ public abstract class MaxControllerFactory {
                         adController = new ApplovinRewardedController(ctx, bidConfig, platConfig);
                         break;
                     default:
-                        throw new IllegalStateException("Ad Format not matched by Facebook controller");
+                        throw new IllegalStateException("Ad Format not matched by Max controller");
                 }
                 return adController;
             }
