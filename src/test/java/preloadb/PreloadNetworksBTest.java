@@ -70,17 +70,17 @@ public class PreloadNetworksBTest {
 
     /**
      * Configures the adapter for the ad type with the unit priced 1.5 (eCPM), bids through its
-     * bidder at the expected price, loads and shows (a banner's ad view is clicked), and checks the
+     * bidder at 150 cents, loads and shows (a banner's ad view is clicked), and checks the
      * events against the expected ones.
      */
     private Bid cycle(BaseAdapter adapter, Supplier<Bidder> bidder, String bidderName, int platformId,
-                      String ids, String unit, int adzType, double price, List<String> expected) {
+                      String ids, String unit, int adzType, List<String> expected) {
         AdInventory.put(unit, 1.5);
         BidConfig c = new BidConfig();
         c.platformId = platformId;
         c.adIdVals = ids;
         c.adzType = adzType;
-        c.floorPrice = "0.00001";
+        c.floorPrice = "0.001";
         adapter.setConfig(new AdConfig2(), c);
         Events events = new Events();
         adapter.setAdListener(events);
@@ -88,7 +88,7 @@ public class PreloadNetworksBTest {
 
         Bid bid = ((BiddingAdapter) bidder.get()).requestBid("round");
         assertEquals(bidderName, bid.getBidderName());
-        assertEquals(price, bid.getPrice(), 1e-6);
+        assertEquals(150, bid.getPrice(), 1e-6);
         assertTrue(bid.isHigherFloorPirce());
 
         root.removeAllViews();
@@ -116,7 +116,7 @@ public class PreloadNetworksBTest {
             String unit = "place" + types[i];
             Bidder[] bidder = new Bidder[1];
             Bid bid = cycle(adapter, () -> bidder[0] = adapter.createAd(), "PANGLE_BIDDER", 818, "app," + unit, unit,
-                    types[i], 150, expected.get(i));
+                    types[i], expected.get(i));
             // the display result reaches the controller through the bidder
             boolean win = types[i] != INTERSTITIAL;
             RankedBid displayed = win ? new RankedBid(bid, bid.getPrice(), bid.getBidderName())
@@ -130,9 +130,9 @@ public class PreloadNetworksBTest {
     public void inmobiBidsLoadsAndShowsEachType() {
         InmobiAdapter adapter = new InmobiAdapter(activity);
         List<String> video = Arrays.asList("request", "loaded", "show", "click", "completed", "closed");
-        cycle(adapter, adapter::bid, "INMOBI_BIDDER", 850, "acc,100", "100", BANNER, 150, BANNER_EVENTS);
-        cycle(adapter, adapter::bid, "INMOBI_BIDDER", 850, "acc,101", "101", INTERSTITIAL, 150, INTERSTITIAL_EVENTS);
-        cycle(adapter, adapter::bid, "INMOBI_BIDDER", 850, "acc,104", "104", REWARDED, 150, video);
+        cycle(adapter, adapter::bid, "INMOBI_BIDDER", 850, "acc,100", "100", BANNER, BANNER_EVENTS);
+        cycle(adapter, adapter::bid, "INMOBI_BIDDER", 850, "acc,101", "101", INTERSTITIAL, INTERSTITIAL_EVENTS);
+        cycle(adapter, adapter::bid, "INMOBI_BIDDER", 850, "acc,104", "104", REWARDED, video);
     }
 
     @Test
@@ -140,18 +140,17 @@ public class PreloadNetworksBTest {
         AmazonBidder adapter = new AmazonBidder(activity);
         // the video forwards no close
         List<String> video = Arrays.asList("request", "loaded", "show", "click");
-        cycle(adapter, adapter::createBid, "AMAZON_BIDDER", 872, "app,slot0", "slot0", BANNER, 150, BANNER_EVENTS);
-        cycle(adapter, adapter::createBid, "AMAZON_BIDDER", 872, "app,slot1", "slot1", INTERSTITIAL, 150, INTERSTITIAL_EVENTS);
-        cycle(adapter, adapter::createBid, "AMAZON_BIDDER", 872, "app,slot4", "slot4", REWARDED, 150, video);
+        cycle(adapter, adapter::createBid, "AMAZON_BIDDER", 872, "app,slot0", "slot0", BANNER, BANNER_EVENTS);
+        cycle(adapter, adapter::createBid, "AMAZON_BIDDER", 872, "app,slot1", "slot1", INTERSTITIAL, INTERSTITIAL_EVENTS);
+        cycle(adapter, adapter::createBid, "AMAZON_BIDDER", 872, "app,slot4", "slot4", REWARDED, video);
     }
 
     @Test
     public void chartboostBidsLoadsAndShowsEachTypeAndItsRewardedShowIsAShow() {
         ChartboostAdapter adapter = new ChartboostAdapter(activity);
-        // Helium's winning bid price is taken as it is
         List<String> rewarded = Arrays.asList("request", "loaded", "show", "click", "completed", "closed");
-        cycle(adapter, adapter::createBidder, "CHARTBOOST_BIDDER", 128, "app,sig,place0", "place0", BANNER, 1.5, BANNER_EVENTS);
-        cycle(adapter, adapter::createBidder, "CHARTBOOST_BIDDER", 128, "app,sig,place1", "place1", INTERSTITIAL, 1.5, INTERSTITIAL_EVENTS);
-        cycle(adapter, adapter::createBidder, "CHARTBOOST_BIDDER", 128, "app,sig,place4", "place4", REWARDED, 1.5, rewarded);
+        cycle(adapter, adapter::createBidder, "CHARTBOOST_BIDDER", 128, "app,sig,place0", "place0", BANNER, BANNER_EVENTS);
+        cycle(adapter, adapter::createBidder, "CHARTBOOST_BIDDER", 128, "app,sig,place1", "place1", INTERSTITIAL, INTERSTITIAL_EVENTS);
+        cycle(adapter, adapter::createBidder, "CHARTBOOST_BIDDER", 128, "app,sig,place4", "place4", REWARDED, rewarded);
     }
 }

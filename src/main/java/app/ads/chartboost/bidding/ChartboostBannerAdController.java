@@ -127,9 +127,9 @@ public class ChartboostBannerAdController extends BaseAdController {
 
             @Override
             public void didReceiveWinningBid(@NonNull String placementName, @NonNull HashMap<String, String> winningBidInfo) {
-                // The value is read from the "price" entry of the bid info, and getBidPrice
-                // returns it.
-                ecpm = TypeUtil.ObjectToDouble(winningBidInfo.get("price"));
+                // The "price" entry of the bid info is a CPM in dollars; getBidPrice returns it in
+                // cents, the scale of the other bids.
+                ecpm = TypeUtil.ObjectToDouble(winningBidInfo.get("price")) * 100;
                 Log.d(TAG, "didReceiveWinningBid: ecpm " + ecpm);
                 latch.countDown();
             }
