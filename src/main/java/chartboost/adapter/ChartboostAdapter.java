@@ -4,8 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.annotation.Nullable;
-
 import com.chartboost.heliumsdk.HeliumSdk;
 
 import ad.base.BaseAdController;
@@ -78,7 +76,6 @@ public class ChartboostAdapter extends BaseAdapter {
     /**
      * The floor travels as the bidder's payload; the bid is the price of the controller's preload.
      */
-    @Nullable
     public Bidder createBidder() {
         ChartboostBidder.Builder builder = new ChartboostBidder.Builder(null, mAppId, appSignature, null,
                 adFormat, null, null, mPlacementId, this);
@@ -89,7 +86,6 @@ public class ChartboostAdapter extends BaseAdapter {
     @Override
     public void setConfig(AdConfig2 adzConfig, BidConfig config) {
         super.setConfig(adzConfig, config);
-        this.bidConfig = config;
         parseIdVals();
         initSdk();
         adFormat = resolveAdFormat();
