@@ -1,10 +1,10 @@
+// Stand-in: the one ad inventory that every ad SDK stand-in in stubs/ shares.
 package standin;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stand-in: the one ad inventory that every ad SDK stand-in in stubs/ shares.
  * A run registers a price for a placement or unit id; a load of that id succeeds
  * with the price, a load of any other id fails with {@link #NO_FILL}.
  */

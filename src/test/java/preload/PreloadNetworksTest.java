@@ -9,15 +9,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Supplier;
 
-import ad.base.AdEventListener;
-import ads.bidding.Bid;
 import ads.common.config.AdConfig2;
-import ads.common.config.BidConfig;
 import ads.hybid.adapter.HybidAdapter;
 import adsdk.bidding.core.auction.RankedBid;
 import app.bid.adapter.BaseAdapter;
@@ -26,8 +22,13 @@ import bid.mintegral.MintegralAdapter;
 import bidding.api.Bidder;
 import bidding.api.BiddingAdapter;
 import standin.AdInventory;
+import testkit.Ads;
 
 import static org.junit.Assert.*;
+import static testkit.Ads.BANNER_EVENTS;
+import static testkit.Ads.INTERSTITIAL_EVENTS;
+import static testkit.Ads.VIDEO_EVENTS;
+import static testkit.Ads.bidConfig;
 
 /** HyBid, MAX and Mintegral: bid through the preload bidder, load, show and report events. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,21 +38,6 @@ public class PreloadNetworksTest {
     private Activity activity;
     private RelativeLayout root;
 
-    static class Events implements AdEventListener {
-        final List<String> seen = new ArrayList<>();
-        public void onAdBidPrice(int platformId) { seen.add("bidPrice"); }
-        public void onAdBidAuction() { seen.add("bidAuction"); }
-        public void onAdRequest() { seen.add("request"); }
-        public void onAdLoaded() { seen.add("loaded"); }
-        public void onAdLoadFailed() { seen.add("loadFailed"); }
-        public void onAdShow() { seen.add("show"); }
-        public void onAdShowFailed(String error) { seen.add("showFailed"); }
-        public void onAdClick() { seen.add("click"); }
-        public void onAdClosed() { seen.add("closed"); }
-        public void onAdRewarded(String msg) { seen.add("rewarded"); }
-        public void onAdCompleted() { seen.add("completed"); }
-    }
-
     @Before
     public void setUp() {
         AdInventory.clear();
@@ -60,47 +46,13 @@ public class PreloadNetworksTest {
         activity.setContentView(root);
     }
 
-    private static BidConfig config(int platformId, String ids, int adzType) {
-        BidConfig c = new BidConfig();
-        c.platformId = platformId;
-        c.adIdVals = ids;
-        c.adzType = adzType;
-        c.floorPrice = "0.001";
-        return c;
-    }
-
-    /**
-     * Configures the adapter for the ad type with the unit priced 1.5 (eCPM), bids through its
-     * bidder, loads and shows (a banner is clicked), and checks the events for the type.
-     */
+    /** Runs the cycle with the events of the ad type and returns the bidder it made. */
     private BiddingAdapter cycle(BaseAdapter adapter, Supplier<Bidder> bidder, String bidderName, int platformId,
                       String ids, String unit, int adzType) {
-        AdInventory.put(unit, 1.5);
-        adapter.setConfig(new AdConfig2(), config(platformId, ids, adzType));
-        Events events = new Events();
-        adapter.setAdListener(events);
-        assertTrue(adapter.isCheck());
-
-        BiddingAdapter preloadBidder = (BiddingAdapter) bidder.get();
-        Bid bid = preloadBidder.requestBid("round");
-        assertEquals(bidderName, bid.getBidderName());
-        assertEquals(150, bid.getPrice(), 1e-6);
-        assertTrue(bid.isHigherFloorPirce());
-
-        root.removeAllViews();
-        adapter.setRootView(root);
-        adapter.loadAd(bid);
-        adapter.showAd();
-        if (adzType == BANNER) {
-            assertEquals(1, root.getChildCount());
-            root.getChildAt(0).performClick();
-            assertEquals(Arrays.asList("request", "loaded", "show", "click"), events.seen);
-        } else if (adzType == INTERSTITIAL) {
-            assertEquals(Arrays.asList("request", "loaded", "show", "click", "closed"), events.seen);
-        } else {
-            assertEquals(Arrays.asList("request", "loaded", "show", "click", "completed", "closed"), events.seen);
-        }
-        return preloadBidder;
+        Bidder[] made = new Bidder[1];
+        Ads.cycle(root, adapter, () -> made[0] = bidder.get(), bidderName, platformId, ids, unit, adzType,
+                adzType == BANNER ? BANNER_EVENTS : adzType == INTERSTITIAL ? INTERSTITIAL_EVENTS : VIDEO_EVENTS);
+        return (BiddingAdapter) made[0];
     }
 
     @Test
@@ -136,11 +88,11 @@ public class PreloadNetworksTest {
     @Test
     public void shortIdListLeavesAdapterUnchecked() {
         HybidAdapter hybid = new HybidAdapter(activity);
-        hybid.setConfig(new AdConfig2(), config(851, "app", BANNER));
+        hybid.setConfig(new AdConfig2(), bidConfig(851, "app", BANNER, "0.001"));
         MaxAdapter max = new MaxAdapter(activity, 859);
-        max.setConfig(new AdConfig2(), config(859, "", BANNER));
+        max.setConfig(new AdConfig2(), bidConfig(859, "", BANNER, "0.001"));
         MintegralAdapter mintegral = new MintegralAdapter(activity);
-        mintegral.setConfig(new AdConfig2(), config(789, "app,key", BANNER));
+        mintegral.setConfig(new AdConfig2(), bidConfig(789, "app,key", BANNER, "0.001"));
         assertFalse(hybid.isCheck());
         assertFalse(max.isCheck());
         assertFalse(mintegral.isCheck());

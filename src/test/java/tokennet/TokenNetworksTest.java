@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static testkit.Ads.BANNER_EVENTS;
+import static testkit.Ads.INTERSTITIAL_EVENTS;
+import static testkit.Ads.VIDEO_EVENTS;
+import static testkit.Ads.bidConfig;
 
 import android.app.Activity;
 import android.widget.RelativeLayout;
@@ -19,14 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import ad.base.AdEventListener;
 import adsdk.bidding.core.auction.BidSet;
 import ads.bidding.Bid;
 import ads.bidding.core.config.AppConfig;
@@ -45,6 +47,7 @@ import f.e.a.auction.Auction;
 import facebook.adapter.FacebookAdapter;
 import standin.AdInventory;
 import standin.BidServers;
+import testkit.Ads.Events;
 
 /**
  * The token networks: each adapter, made from a BidConfig, builds its bidder from a token (none
@@ -53,12 +56,9 @@ import standin.BidServers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TokenNetworksTest {
-    private static final List<String> BANNER = Arrays.asList("onAdRequest", "onAdLoaded", "onAdShow", "onAdClick");
-    private static final List<String> INTERSTITIAL = Arrays.asList("onAdRequest", "onAdLoaded", "onAdShow", "onAdClick", "onAdClosed");
-
     private Activity act;
     private RelativeLayout container;
-    private final List<String> events = new ArrayList<>();
+    private Events events;
 
     @Before
     public void setUp() {
@@ -69,25 +69,12 @@ public class TokenNetworksTest {
         BidServers.start(act);
     }
 
-    private static BidConfig bidConfig(int platformId, String ids, int adzType, String floor) {
-        BidConfig config = new BidConfig();
-        config.platformId = platformId;
-        config.adIdVals = ids;
-        config.adzType = adzType;
-        config.floorPrice = floor;
-        return config;
-    }
-
     private <A extends BaseAdapter> A configure(A adapter, BidConfig config) {
         AdConfig2 adz = new AdConfig2();
         adz.adzCode = "adz-" + config.platformId;
         adapter.setConfig(adz, config);
-        events.clear();
-        adapter.setAdListener((AdEventListener) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{AdEventListener.class}, (proxy, method, args) -> {
-                    events.add(method.getName());
-                    return null;
-                }));
+        events = new Events();
+        adapter.setAdListener(events);
         return adapter;
     }
 
@@ -103,14 +90,13 @@ public class TokenNetworksTest {
         adapter.showAd();
         if (container.getChildCount() > 0)
             container.getChildAt(0).performClick();
-        assertEquals(expected, events);
+        assertEquals(expected, events.seen);
     }
 
     @Test
     public void audienceNetworkBidsFromTheTokenAndPlaysEachFormat() {
         AdInventory.put("111_222", 2.5);
-        List<List<String>> expected = Arrays.asList(INTERSTITIAL,
-                Arrays.asList("onAdRequest", "onAdLoaded", "onAdShow", "onAdClick", "onAdCompleted", "onAdClosed"), BANNER);
+        List<List<String>> expected = Arrays.asList(INTERSTITIAL_EVENTS, VIDEO_EVENTS, BANNER_EVENTS);
         int[] adzTypes = {1, 4, 0};
         for (int i = 0; i < adzTypes.length; i++) {
             FacebookAdapter adapter = configure(new FacebookAdapter(act, 73701), bidConfig(73701, "111_222,x", adzTypes[i], "0.001"));
@@ -134,7 +120,7 @@ public class TokenNetworksTest {
         Bid bid = bid(adapter.createBidder("al-token", act));
         assertEquals(125, bid.getPrice(), 1e-9);
         adapter.loadAd(bid);
-        assertEquals(Arrays.asList("onAdLoadFailed"), events);
+        assertEquals(Arrays.asList("loadFailed"), events.seen);
     }
 
     @Test
@@ -147,8 +133,8 @@ public class TokenNetworksTest {
             assertEquals(150, bid.getPrice(), 1e-9);
             assertEquals("is-instance", bid.getPlacementId());
             assertTrue(bid.getPayload().contains("is-key"));
-            play(adapter, bid, adzType == 1 ? INTERSTITIAL
-                    : Arrays.asList("onAdRequest", "onAdLoaded", "onAdShow", "onAdClick", "onAdRewarded", "onAdClosed"));
+            play(adapter, bid, adzType == 1 ? INTERSTITIAL_EVENTS
+                    : Arrays.asList("request", "loaded", "show", "click", "rewarded", "closed"));
         }
     }
 
@@ -175,15 +161,14 @@ public class TokenNetworksTest {
             // 200 cents is below the floor of 0.005 per impression (500).
             assertFalse(bid.isHigherFloorPirce());
             assertEquals(token[0], new JSONObject(bid.getPayload()).getString("ext_data"));
-            play(adapter, bid, INTERSTITIAL);
+            play(adapter, bid, INTERSTITIAL_EVENTS);
         }
     }
 
     @Test
     public void vunglePlaysTheServerSideWinnerOfEachFormat() throws Exception {
         AdInventory.put("vg-placement", 2.0);
-        List<List<String>> expected = Arrays.asList(BANNER, INTERSTITIAL,
-                Arrays.asList("onAdRequest", "onAdLoaded", "onAdShow", "onAdClick", "onAdCompleted", "onAdClosed"));
+        List<List<String>> expected = Arrays.asList(BANNER_EVENTS, INTERSTITIAL_EVENTS, VIDEO_EVENTS);
         for (int adzType = 0; adzType < 3; adzType++) {
             VungleAdapter adapter = configure(new VungleAdapter(act), bidConfig(790, "vg-app,vg-placement", adzType, "0.001"));
             boolean[] prepared = new boolean[1];

@@ -2,9 +2,7 @@
 package com.vungle.warren;
 
 public class BannerAdConfig {
-    AdConfig.AdSize adSize;
-
+    /** The stand-in banner fits any size, so the size is not kept. */
     public void setAdSize(AdConfig.AdSize adSize) {
-        this.adSize = adSize;
     }
 }

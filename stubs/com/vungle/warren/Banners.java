@@ -12,7 +12,7 @@ public class Banners {
 
     /** The banner view (it reports itself viewed once attached), or null after onError. */
     public static VungleBanner getBanner(String placementId, String markup, BannerAdConfig config, PlayAdCallback callback) {
-        if (!canPlayAd(placementId, markup, config.adSize)) {
+        if (!Vungle.canPlayAd(placementId, markup)) {
             callback.onError(placementId, new VungleException(AdInventory.NO_FILL));
             return null;
         }

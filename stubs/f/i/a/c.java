@@ -1,3 +1,4 @@
+// Stand-in for Umeng's analytics agent (obfuscated name f.i.a.c).
 package f.i.a;
 
 import android.content.Context;
@@ -8,8 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for Umeng's analytics agent under the obfuscated name the code calls: records each
- * call as "method args" in {@link #calls}.
+ * Records each call as "method args" in {@link #calls}.
  */
 public final class c {
 

@@ -1,3 +1,4 @@
+// Stand-in for Umeng's common SDK entry (obfuscated name f.i.c.a).
 package f.i.c;
 
 import android.content.Context;
@@ -7,9 +8,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for Umeng's common SDK entry under the obfuscated name the code calls (log switch,
- * log encryption switch, init with app key and channel): records each call as "method args" in
- * {@link #calls}.
+ * Log switch, log encryption switch, init with app key and channel: records each call as
+ * "method args" in {@link #calls}.
  */
 public final class a {
 

@@ -94,7 +94,7 @@ public class ChartboostBidder implements BiddingAdapter {
 
 
     /**
-     * Of the constructor arguments, only the adapter is kept. The payload starts as "0", so the
+     * Of the nine constructor arguments, only the adapter is kept. The payload starts as "0", so the
      * floor is 0 until setPayload is called.
      */
     public static class Builder {

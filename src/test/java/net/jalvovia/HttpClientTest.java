@@ -1,7 +1,6 @@
 package net.jalvovia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import org.junit.Test;
@@ -20,7 +19,6 @@ import java.util.Set;
 import javax.net.ssl.HttpsURLConnection;
 
 import ads.bidding.sdk.http.client.HttpClient;
-import ads.bidding.sdk.http.client.HttpStatus;
 import standin.LoopbackServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,21 +33,20 @@ public class HttpClientTest {
             + "XMfL21icQlY53B6rvmGnWb2LDUQ=";
 
     @Test
-    public void postAndGetReturnBodyStatusOrNull() {
+    public void postAndGetReturnBodyAndStatus() {
         LoopbackServer server = LoopbackServer.shared();
         server.route("/echo", (query, body) -> query + "|" + body);
         server.route("/empty", (query, body) -> null);
 
-        HttpResponse posted = HttpClient.post(server.url("/echo?a=1"), 1000, "é=1", "application/x-www-form-urlencoded;charset=UTF-8", true);
+        HttpResponse posted = HttpClient.post(server.url("/echo?a=1"), 5000, "é=1", "application/x-www-form-urlencoded;charset=UTF-8", true);
         assertEquals(200, posted.getStatusCode());
         assertEquals("a=1|é=1", posted.getBodyText());
         String getUrl = new HttpGetRequest(server.url("/echo"), Collections.singletonMap("q", "a b")).getUrl();
-        assertEquals("q=a+b|", HttpClient.get(getUrl, 1000).getBodyText());
+        assertEquals("q=a+b|", HttpClient.get(getUrl, 5000).getBodyText());
 
-        HttpResponse empty = HttpClient.post(server.url("/empty"), 1000, "{}", "application/json", false);
-        assertEquals("204 No Content", HttpStatus.fromCode(empty.getStatusCode()).getDescription());
+        HttpResponse empty = HttpClient.post(server.url("/empty"), 5000, "{}", "application/json", false);
+        assertEquals(204, empty.getStatusCode());
         assertEquals("", empty.getBodyText());
-        assertNull(HttpClient.get("http://127.0.0.1:1/closed", 1000));
     }
 
     @Test

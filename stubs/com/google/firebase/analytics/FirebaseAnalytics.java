@@ -1,3 +1,4 @@
+// Stand-in for Firebase Analytics.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -7,14 +8,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for Firebase Analytics: one instance per process that records the user id, the
- * events (name and parameters) and the user properties it is given, for a run to read back.
+ * One instance per process that records the events (name and parameters) and the user
+ * properties it is given, for a run to read back.
  */
 public final class FirebaseAnalytics {
 
     private static FirebaseAnalytics instance;
 
-    public String userId;
     public final List<String> eventNames = new ArrayList<>();
     public final List<Bundle> eventParams = new ArrayList<>();
     /** "name=value", in the order they were set. */
@@ -27,8 +27,8 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
+    /** Nothing reads the user id back, so it is not kept. */
     public void setUserId(String id) {
-        userId = id;
     }
 
     public void logEvent(String name, Bundle params) {

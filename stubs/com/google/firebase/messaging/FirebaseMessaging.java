@@ -1,7 +1,8 @@
+// Stand-in for Firebase Cloud Messaging.
 package com.google.firebase.messaging;
 
 /**
- * Stand-in for Firebase Cloud Messaging: one instance that records whether auto-init was enabled.
+ * One instance that records whether auto-init was enabled.
  */
 public final class FirebaseMessaging {
 

@@ -1,9 +1,10 @@
+// Stand-in for Firebase Cloud Messaging: a received message.
 package com.google.firebase.messaging;
 
 import java.util.Map;
 
 /**
- * Stand-in for a Firebase Cloud Messaging message: an id (may be null) and its data.
+ * An id (may be null) and its data.
  */
 public final class RemoteMessage {
 

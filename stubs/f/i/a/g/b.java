@@ -1,3 +1,4 @@
+// Stand-in for Umeng's game statistics (obfuscated name f.i.a.g.b).
 package f.i.a.g;
 
 import android.content.Context;
@@ -7,8 +8,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for Umeng's game statistics under the obfuscated name the code calls: records each
- * call as "method args" in {@link #calls}.
+ * Records each call as "method args" in {@link #calls}.
  */
 public final class b {
 

@@ -1,10 +1,10 @@
+// Stand-in for Umeng's channel store (obfuscated name f.i.c.n.d).
 package f.i.c.n;
 
 import android.content.Context;
 
 /**
- * Stand-in for Umeng's channel store under the obfuscated name the code calls: gives back the
- * channel last set, or "" when none was.
+ * Gives back the channel last set, or "" when none was.
  */
 public final class d {
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testkit.Ads.bidConfig;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -22,35 +23,21 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import ad.base.AdEventListener;
 import ads.common.config.AdConfig2;
 import ads.common.config.BidConfig;
 import standin.AdInventory;
 import standin.BidServers;
+import testkit.Ads.Events;
 
 /** BidController end to end: the client- and server-side auctions, the waterfall check and the winner's ad. */
 @RunWith(RobolectricTestRunner.class)
 public class BidControllerTest {
     private Activity act;
     private RelativeLayout root;
-    private final List<String> events = new CopyOnWriteArrayList<>();
-
-    private final AdEventListener listener = new AdEventListener() {
-        public void onAdBidPrice(int platformId) { events.add("bidPrice:" + platformId); }
-        public void onAdBidAuction() { events.add("bidAuction"); }
-        public void onAdRequest() { events.add("request"); }
-        public void onAdLoaded() { events.add("loaded"); }
-        public void onAdLoadFailed() { events.add("loadFailed"); }
-        public void onAdShow() { events.add("show"); }
-        public void onAdShowFailed(String error) { events.add("showFailed"); }
-        public void onAdClick() { events.add("click"); }
-        public void onAdClosed() { events.add("closed"); }
-        public void onAdRewarded(String msg) { events.add("rewarded"); }
-        public void onAdCompleted() { events.add("completed"); }
-    };
+    private final Events listener = new Events();
+    private final List<String> events = listener.seen;
 
     @Before
     public void setUp() {
@@ -62,15 +49,6 @@ public class BidControllerTest {
         BidServers.start(act);
         // the token task runs in place, so the tokens are there once the main looper has run
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
-
-    private static BidConfig bidConfig(int platformId, String ids, String floor) {
-        BidConfig config = new BidConfig();
-        config.platformId = platformId;
-        config.adIdVals = ids;
-        config.adzType = 1;
-        config.floorPrice = floor;
-        return config;
     }
 
     private BidController controller(BidConfig... configs) {
@@ -101,8 +79,8 @@ public class BidControllerTest {
         AdInventory.put("zone", 1.5);
         // the highest bid, 400 cents, is under its floor of 0.05 per impression (5000)
         AdInventory.put("111_222", 4.0);
-        BidController controller = controller(bidConfig(789, "app,key,mtg-unit", "0.001"),
-                bidConfig(851, "app,zone", "0.001"), bidConfig(737, "111_222,x", "0.05"));
+        BidController controller = controller(bidConfig(789, "app,key,mtg-unit", 1, "0.001"),
+                bidConfig(851, "app,zone", 1, "0.001"), bidConfig(737, "111_222,x", 1, "0.05"));
         controller.startGitBid();
         await(() -> events.contains("bidPrice:789"));
         assertTrue(controller.isSuccessBid());
@@ -125,8 +103,8 @@ public class BidControllerTest {
     @Test
     public void noBidOverItsFloorGivesPlatformZeroThenTheTimeout() throws Exception {
         AdInventory.put("mtg-unit", 0.5);
-        BidController controller = controller(bidConfig(789, "app,key,mtg-unit", "0.01"),
-                bidConfig(851, "app,unfilled-zone", "0.001"));
+        BidController controller = controller(bidConfig(789, "app,key,mtg-unit", 1, "0.01"),
+                bidConfig(851, "app,unfilled-zone", 1, "0.001"));
         controller.startGitBid();
         await(() -> events.contains("bidPrice:0"));
         assertFalse(controller.isSuccessBid());
@@ -140,7 +118,7 @@ public class BidControllerTest {
     @Test
     public void waterfallWinIsHeldBackUntilNotifyBeforeWinner() throws Exception {
         AdInventory.put("mtg-unit", 2.5);
-        BidController controller = controller(bidConfig(789, "app,key,mtg-unit", "0.001"));
+        BidController controller = controller(bidConfig(789, "app,key,mtg-unit", 1, "0.001"));
         controller.startGitBid();
         await(() -> events.contains("bidPrice:789"));
 
@@ -160,8 +138,8 @@ public class BidControllerTest {
     public void serverSideVungleBidIsMergedWithClientBids() throws Exception {
         AdInventory.put("vg-placement", 3.0);
         AdInventory.put("mtg-unit", 2.5);
-        BidController controller = controller(bidConfig(790, "vg-app,vg-placement", "0.001"),
-                bidConfig(789, "app,key,mtg-unit", "0.001"));
+        BidController controller = controller(bidConfig(790, "vg-app,vg-placement", 1, "0.001"),
+                bidConfig(789, "app,key,mtg-unit", 1, "0.001"));
         controller.startGitBid();
         await(() -> events.contains("bidPrice:790"));
 

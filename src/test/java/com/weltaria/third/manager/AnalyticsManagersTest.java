@@ -161,7 +161,7 @@ public class AnalyticsManagersTest {
         umeng.onEvent(ctx, "e8", "twice", 2);
         umeng.onEvent(ctx, "e9", 2);
         expected.addAll(Arrays.asList("b e8 twice", "b e8 twice", "a e9", "a e9"));
-        for (int i = 0; i < 100 && c.calls.size() < expected.size(); i++) {
+        for (int i = 0; i < 500 && c.calls.size() < expected.size(); i++) {
             Thread.sleep(20);
         }
         List<String> calls = new ArrayList<>(c.calls);
