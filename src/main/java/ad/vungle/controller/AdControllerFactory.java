@@ -28,7 +28,7 @@ public abstract class AdControllerFactory {
                     default:
                         // Any format other than interstitial, banner or rewarded video throws
                         // instead of returning null.
-                        throw new IllegalStateException("Ad Format not matched by Facebook controller");
+                        throw new IllegalStateException("Ad Format not matched by Vungle controller");
                 }
             }
         };

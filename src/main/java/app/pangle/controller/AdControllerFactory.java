@@ -25,7 +25,7 @@ public abstract class AdControllerFactory {
                     }
                     default:
                         // Any other code throws IllegalStateException; no controller is returned.
-                        throw new IllegalStateException("Ad Format not matched by Facebook controller");
+                        throw new IllegalStateException("Ad Format not matched by Pangle controller");
                 }
             }
         };

@@ -28,7 +28,7 @@ public abstract class AdControllerFactory {
 
                 }
                 // Any other format, including 2 and 3, throws.
-                throw new IllegalStateException("Ad Format not matched by Facebook controller");
+                throw new IllegalStateException("Ad Format not matched by InMobi controller");
             }
         };
     }
