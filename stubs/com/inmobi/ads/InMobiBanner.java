@@ -8,8 +8,6 @@ import com.inmobi.ads.listeners.BannerAdEventListener;
 
 import java.util.HashMap;
 
-import standin.AdInventory;
-
 /** A tap on the loaded banner (performClick) reports a click. */
 public class InMobiBanner extends View {
     private final long placementId;
@@ -42,27 +40,7 @@ public class InMobiBanner extends View {
 
     /** preload fetches the placement's inventory with its bid; load then loads that ad. */
     public PreloadManager getPreloadManager() {
-        return new PreloadManager() {
-            @Override
-            public void preload() {
-                AdMetaInfo fetched = AdMetaInfo.fetch(placementId);
-                if (fetched == null) {
-                    listener.onAdFetchFailed(InMobiBanner.this, new InMobiAdRequestStatus(AdInventory.NO_FILL));
-                    return;
-                }
-                listener.onAdFetchSuccessful(InMobiBanner.this, fetched);
-            }
-
-            @Override
-            public void load() {
-                info = AdMetaInfo.fetch(placementId);
-                if (info == null) {
-                    listener.onAdLoadFailed(InMobiBanner.this, new InMobiAdRequestStatus(AdInventory.NO_FILL));
-                    return;
-                }
-                listener.onAdLoadSucceeded(InMobiBanner.this, info);
-            }
-        };
+        return new InventoryPreloadManager<>(this, placementId, listener, loaded -> info = loaded);
     }
 
     public void destroy() {

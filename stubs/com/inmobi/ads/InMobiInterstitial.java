@@ -7,8 +7,6 @@ import com.inmobi.ads.listeners.InterstitialAdEventListener;
 
 import java.util.HashMap;
 
-import standin.AdInventory;
-
 public class InMobiInterstitial {
     private final long placementId;
     private final InterstitialAdEventListener listener;
@@ -22,27 +20,7 @@ public class InMobiInterstitial {
 
     /** preload fetches the placement's inventory with its bid; load then loads that ad. */
     public PreloadManager getPreloadManager() {
-        return new PreloadManager() {
-            @Override
-            public void preload() {
-                AdMetaInfo fetched = AdMetaInfo.fetch(placementId);
-                if (fetched == null) {
-                    listener.onAdFetchFailed(InMobiInterstitial.this, new InMobiAdRequestStatus(AdInventory.NO_FILL));
-                    return;
-                }
-                listener.onAdFetchSuccessful(InMobiInterstitial.this, fetched);
-            }
-
-            @Override
-            public void load() {
-                info = AdMetaInfo.fetch(placementId);
-                if (info == null) {
-                    listener.onAdLoadFailed(InMobiInterstitial.this, new InMobiAdRequestStatus(AdInventory.NO_FILL));
-                    return;
-                }
-                listener.onAdLoadSucceeded(InMobiInterstitial.this, info);
-            }
-        };
+        return new InventoryPreloadManager<>(this, placementId, listener, loaded -> info = loaded);
     }
 
     public boolean isReady() {

@@ -1,31 +1,17 @@
 // Stand-in for the InMobi SDK: the events of a banner.
 package com.inmobi.ads.listeners;
 
-import com.inmobi.ads.AdMetaInfo;
-import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiBanner;
 
 import java.util.Map;
 
-public abstract class BannerAdEventListener {
+public abstract class BannerAdEventListener extends PreloadListener<InMobiBanner> {
     public void onAdDismissed(InMobiBanner ad) {
     }
 
     public void onAdDisplayed(InMobiBanner ad) {
     }
 
-    public void onAdFetchFailed(InMobiBanner ad, InMobiAdRequestStatus status) {
-    }
-
     public void onAdClicked(InMobiBanner ad, Map<Object, Object> params) {
-    }
-
-    public void onAdLoadFailed(InMobiBanner ad, InMobiAdRequestStatus status) {
-    }
-
-    public void onAdLoadSucceeded(InMobiBanner ad, AdMetaInfo info) {
-    }
-
-    public void onAdFetchSuccessful(InMobiBanner ad, AdMetaInfo info) {
     }
 }

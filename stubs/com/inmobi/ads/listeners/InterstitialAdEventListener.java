@@ -2,12 +2,11 @@
 package com.inmobi.ads.listeners;
 
 import com.inmobi.ads.AdMetaInfo;
-import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiInterstitial;
 
 import java.util.Map;
 
-public abstract class InterstitialAdEventListener {
+public abstract class InterstitialAdEventListener extends PreloadListener<InMobiInterstitial> {
     public void onAdDismissed(InMobiInterstitial ad) {
     }
 
@@ -17,19 +16,7 @@ public abstract class InterstitialAdEventListener {
     public void onAdDisplayFailed(InMobiInterstitial ad) {
     }
 
-    public void onAdFetchFailed(InMobiInterstitial ad, InMobiAdRequestStatus status) {
-    }
-
     public void onAdClicked(InMobiInterstitial ad, Map<Object, Object> params) {
-    }
-
-    public void onAdFetchSuccessful(InMobiInterstitial ad, AdMetaInfo info) {
-    }
-
-    public void onAdLoadFailed(InMobiInterstitial ad, InMobiAdRequestStatus status) {
-    }
-
-    public void onAdLoadSucceeded(InMobiInterstitial ad, AdMetaInfo info) {
     }
 
     public void onRewardsUnlocked(InMobiInterstitial ad, Map<Object, Object> rewards) {
