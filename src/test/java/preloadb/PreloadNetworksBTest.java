@@ -64,6 +64,13 @@ public class PreloadNetworksBTest {
                     : new RankedBid(null, 200000, "waterfall");
             ((BiddingAdapter) bidder[0]).notifyDisplay("round", displayed, "round");
             assertEquals(win ? "win" : "loss", AdInventory.result(unit));
+            if (types[i] == BANNER) {
+                // a later round without Pangle fill tells the shown banner nothing
+                AdInventory.clear();
+                assertNull(((BiddingAdapter) bidder[0]).requestBid("round-2"));
+                ((BiddingAdapter) bidder[0]).notifyDisplay("round-2", new RankedBid(null, 250, "MINTEGRAL_BIDDER"), "round-2");
+                assertNull(AdInventory.result(unit));
+            }
         }
     }
 
@@ -78,11 +85,10 @@ public class PreloadNetworksBTest {
     @Test
     public void amazonBidsLoadsAndShowsEachType() {
         AmazonBidder adapter = new AmazonBidder(activity);
-        // the video forwards no close
-        List<String> video = Arrays.asList("request", "loaded", "show", "click");
         cycle(root, adapter, adapter::createBid, "AMAZON_BIDDER", 872, "app,slot0", "slot0", BANNER, BANNER_EVENTS);
         cycle(root, adapter, adapter::createBid, "AMAZON_BIDDER", 872, "app,slot1", "slot1", INTERSTITIAL, INTERSTITIAL_EVENTS);
-        cycle(root, adapter, adapter::createBid, "AMAZON_BIDDER", 872, "app,slot4", "slot4", REWARDED, video);
+        // the video, like the interstitial, shows and closes without completion events
+        cycle(root, adapter, adapter::createBid, "AMAZON_BIDDER", 872, "app,slot4", "slot4", REWARDED, INTERSTITIAL_EVENTS);
     }
 
     @Test

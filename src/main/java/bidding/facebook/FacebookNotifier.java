@@ -39,7 +39,8 @@ class FacebookNotifier implements WinNotifier {
             return;
         }
         String price = Double.toString(winner.getEcpm() / 100D);
-        String url = bid.getBidderName().equals(winner.getPlacementId())
+        // Audience Network bids share one bidder name, so only the winner's own bid won.
+        String url = bid == winner.getAd()
                 ? bid.getWinUrl().replace("${AUCTION_PRICE}", price)
                 : bid.getLossUrl().replace("${AUCTION_LOSS}", BidStatus.OUTBID.getCode()).replace("${AUCTION_PRICE}", price);
         if (TextUtils.isEmpty(url)) {

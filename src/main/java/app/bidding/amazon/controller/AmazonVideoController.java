@@ -191,11 +191,13 @@ public class AmazonVideoController extends BaseAdController {
 
         }
 
-        // Close, open and clicked callbacks only log here; none of them reaches the listener.
+        // The close is passed to the listener, while open and clicked callbacks only log.
         @Override
         public void onAdClosed(View view) {
             Log.d(tag, " onAdClosed ");
-
+            if (listener != null) {
+                listener.onAdClosed();
+            }
         }
 
         @Override

@@ -40,8 +40,14 @@ public class LocalAuctionTest {
     }
 
     static String awaitNotice(LoopbackServer server, String part) throws InterruptedException {
+        return awaitNotice(server, 0, part);
+    }
+
+    /** The first notice with the part among those received from index from on. */
+    static String awaitNotice(LoopbackServer server, int from, String part) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
-            for (String notice : server.notices()) {
+            List<String> notices = server.notices();
+            for (String notice : notices.subList(Math.min(from, notices.size()), notices.size())) {
                 if (notice.contains(part)) {
                     return notice;
                 }
@@ -57,23 +63,31 @@ public class LocalAuctionTest {
         LoopbackServer server = BidServers.start(app);
         AdInventory.put("al-publisher", 1.25);
         AdInventory.put("fb-placement", 2.5);
+        AdInventory.put("fb-second", 2.0);
 
         Auction auction = new Auction.AuctionBuilder()
                 .addBidder(new AppLovinBidder.BidderBuilder("al-publisher", "al-app", AdSize.INTERSTITIAL, "buyer").build())
                 .addBidder(new FacebookBidder.Builder("fb-app", "fb-placement", AdSize.INTERSTITIAL, "fb-token")
                         .setAdType(737).setRequestVersion("0.001").build())
+                .addBidder(new FacebookBidder.Builder("fb-app", "fb-second", AdSize.INTERSTITIAL, "fb-token")
+                        .setAdType(73701).setRequestVersion("0.001").build())
                 .setBidName("interstitial").build();
         List<BidResult> ranked = run(auction, new BidSet());
 
-        assertEquals(2, ranked.size());
+        assertEquals(3, ranked.size());
         assertEquals("FACEBOOK_BIDDER", ranked.get(0).getPlacementId());
         assertEquals(250, ranked.get(0).getEcpm(), 1e-9);
         assertEquals("fb-placement", ranked.get(0).getAd().getPlacementId());
-        assertEquals("APPLOVIN_BIDDER", ranked.get(1).getPlacementId());
-        assertEquals(125, ranked.get(1).getEcpm(), 1e-9);
+        assertEquals("fb-second", ranked.get(1).getAd().getPlacementId());
+        assertEquals("APPLOVIN_BIDDER", ranked.get(2).getPlacementId());
+        assertEquals(125, ranked.get(2).getEcpm(), 1e-9);
 
+        int from = server.notices().size();
         auction.notifyWinner(ranked.get(0));
-        assertTrue(awaitNotice(server, "/notice/facebook/win").endsWith("&p=2.5"));
-        assertTrue(awaitNotice(server, "/notice/applovin/loss").endsWith("&c=102&p=2.5"));
+        assertTrue(awaitNotice(server, from, "/notice/facebook/win").endsWith("&p=2.5"));
+        assertTrue(awaitNotice(server, from, "/notice/applovin/loss").endsWith("&c=102&p=2.5"));
+        // the other Audience Network bid shares the bidder name, yet hears its loss and no win
+        assertTrue(awaitNotice(server, from, "/notice/facebook/loss").endsWith("&c=102&p=2.5"));
+        assertEquals(1, server.notices().stream().skip(from).filter(n -> n.startsWith("/notice/facebook/win")).count());
     }
 }
