@@ -112,15 +112,28 @@ public class TokenNetworksTest {
     }
 
     @Test
-    public void appLovinBidsFromTheTokenAndItsWinFailsToLoad() {
+    public void appLovinBidsFromTheTokenAndPlaysTheAdmOfEachFormat() {
         AdInventory.put("al-mediation", 1.25);
-        AppLovinAdapter adapter = configure(new AppLovinAdapter(act), bidConfig(786, "al-mediation,al-app", 1, "0.001"));
-        assertTrue(adapter.isCheck());
-        assertNull(adapter.createBidder(null, act));
-        Bid bid = bid(adapter.createBidder("al-token", act));
-        assertEquals(125, bid.getPrice(), 1e-9);
-        adapter.loadAd(bid);
-        assertEquals(Arrays.asList("loadFailed"), events.seen);
+        List<List<String>> expected = Arrays.asList(BANNER_EVENTS, INTERSTITIAL_EVENTS, VIDEO_EVENTS);
+        for (int adzType = 0; adzType < 3; adzType++) {
+            AppLovinAdapter adapter = configure(new AppLovinAdapter(act), bidConfig(786, "al-mediation,al-app", adzType, "0.001"));
+            assertTrue(adapter.isCheck());
+            assertNull(adapter.createBidder(null, act));
+            Bid bid = bid(adapter.createBidder("al-token", act));
+            assertEquals(125, bid.getPrice(), 1e-9);
+            play(adapter, bid, expected.get(adzType));
+        }
+        // a won bid whose markup the AppLovin SDK cannot load is a failed load
+        Bid unknown = new Bid() {
+            public double getPrice() { return 125; }
+            public String getCurrency() { return "USD"; }
+            public String getBidderName() { return "APPLOVIN_BIDDER"; }
+            public String getPlacementId() { return ""; }
+            public String getPayload() { return "applovin ad for nobody"; }
+            public boolean isHigherFloorPirce() { return true; }
+        };
+        configure(new AppLovinAdapter(act), bidConfig(786, "al-mediation,al-app", 1, "0.001")).loadAd(unknown);
+        assertEquals(Arrays.asList("request", "loadFailed"), events.seen);
     }
 
     @Test

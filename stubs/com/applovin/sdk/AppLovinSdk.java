@@ -1,4 +1,4 @@
-// Stand-in for the AppLovin SDK: start-up, mediation provider and the bid token.
+// Stand-in for the AppLovin SDK: start-up, mediation provider, the bid token and the ad service.
 package com.applovin.sdk;
 
 import android.content.Context;
@@ -7,6 +7,7 @@ public class AppLovinSdk {
     private static AppLovinSdk instance;
 
     private final Context context;
+    private final AppLovinAdService adService = new AppLovinAdService();
 
     private AppLovinSdk(Context context) {
         this.context = context;
@@ -31,6 +32,10 @@ public class AppLovinSdk {
     /** The token a header bid carries for this app. */
     public String getBidToken() {
         return "applovin:" + context.getPackageName();
+    }
+
+    public AppLovinAdService getAdService() {
+        return adService;
     }
 
     public interface SdkInitializationListener {

@@ -6,25 +6,23 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import ad.base.AdEventListener;
 import ads.bidding.AdSize;
-import ads.bidding.Bid;
 import app.bid.adapter.BaseAdapter;
 import ads.common.config.AdConfig2;
 import ads.common.config.BidConfig;
+import applovin.controller.AppLovinBannerController;
+import applovin.controller.AppLovinInterstitialController;
+import applovin.controller.AppLovinRewardedVideoController;
 import bidding.api.Bidder;
 import f.e.a.bidder.AppLovinBidder;
 
 /**
  * Bidding adapter for AppLovin header bidding. It builds bidders from the AppLovin bid token.
- * This library holds no AppLovin renderer, so there is no controller, and a load of a won bid
- * reports a failed load.
  */
 public class AppLovinAdapter extends BaseAdapter {
     private static String TAG = "DAU-Bidding-AppLovinAdapter";
 
     private String mediationId;
-    private AdEventListener listener;
 
     public AppLovinAdapter(Context ctx) {
         this.ctx = ctx;
@@ -74,16 +72,16 @@ public class AppLovinAdapter extends BaseAdapter {
     public void setConfig(AdConfig2 adzConfig, BidConfig bidConfig) {
         super.setConfig(adzConfig, bidConfig);
         parseIdVals();
-    }
-
-    @Override
-    public void setAdListener(AdEventListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    public void loadAd(Bid bid) {
-        if (listener != null)
-            listener.onAdLoadFailed();
+        // The won bid's payload is loaded and shown by the controller of the ad type.
+        switch (resolveAdFormat()) {
+            case BANNER:
+                mCurrentAdController = new AppLovinBannerController(ctx);
+                break;
+            case INTERSTITIAL:
+                mCurrentAdController = new AppLovinInterstitialController(ctx);
+                break;
+            default:
+                mCurrentAdController = new AppLovinRewardedVideoController(ctx);
+        }
     }
 }
