@@ -265,10 +265,18 @@ public class BidController {
             if ( mFacebookAdapterList == null ) {
                 mFacebookAdapterList = new ArrayList<>();
             }
-            FacebookAdapter mFacebookAdapter = new FacebookAdapter( ctx, mConfig.platformId );
+            FacebookAdapter mFacebookAdapter = null;
+            for ( FacebookAdapter adapter : mFacebookAdapterList ) {
+                if ( adapter.getAdPlatId() == platformId ) {
+                    mFacebookAdapter = adapter;
+                }
+            }
+            if ( mFacebookAdapter == null ) {
+                mFacebookAdapter = new FacebookAdapter( ctx, mConfig.platformId );
+                mFacebookAdapterList.add( mFacebookAdapter );
+            }
             mFacebookAdapter.setConfig( config, mConfig );
             mFacebookAdapter.setAdListener( controllerBidAdListener );
-            mFacebookAdapterList.add( mFacebookAdapter );
         } else if ( platformId == 872 ) {
             if ( mAmazonAdapter == null ) {
                 mAmazonAdapter = new AmazonBidder( ctx );

@@ -29,6 +29,7 @@ import ads.common.config.AdConfig2;
 import ads.common.config.BidConfig;
 import standin.AdInventory;
 import standin.BidServers;
+import standin.LoopbackServer;
 import testkit.Ads.Events;
 
 /** BidController end to end: the client- and server-side auctions, the waterfall check and the winner's ad. */
@@ -56,12 +57,16 @@ public class BidControllerTest {
         shadowOf(Looper.getMainLooper()).idle();
         controller.setAdType("interstitial");
         controller.setBidAdListener(listener);
+        controller.setBidConifig(adConfig(configs));
+        return controller;
+    }
+
+    private static AdConfig2 adConfig(BidConfig... configs) {
         AdConfig2 adz = new AdConfig2();
         adz.adzCode = "adz";
         adz.bidTimeOut = 5;
         adz.bidPlatVirIds = Arrays.asList(configs);
-        controller.setBidConifig(adz);
-        return controller;
+        return adz;
     }
 
     /** Runs the main looper until the condition holds; some controllers post to it while bidding. */
@@ -98,6 +103,24 @@ public class BidControllerTest {
         controller.showBid();
         assertEquals(Arrays.asList("show", "click", "closed", "bidAuction"), events.subList(0, 4));
         await(() -> events.contains("bidPrice:789"));
+    }
+
+    @Test
+    public void aRefreshedConfigKeepsOneAudienceNetworkBidderPerId() throws Exception {
+        LoopbackServer server = BidServers.start(act);
+        AdInventory.put("333_444", 3.0);
+        BidConfig facebook = bidConfig(737, "333_444,x", 1, "0.001");
+        BidController controller = controller(facebook);
+        controller.setBidConifig(adConfig(facebook));
+        int from = server.notices().size();
+        controller.startGitBid();
+        await(() -> events.contains("bidPrice:737"));
+
+        assertTrue(controller.isBidWon(0.001, 5, false));
+        await(() -> server.notices().stream().skip(from).anyMatch(n -> n.startsWith("/notice/facebook/win")));
+        Thread.sleep(300);
+        // a second bidder for the same id would bid alike and hear a loss
+        assertEquals(1, server.notices().stream().skip(from).filter(n -> n.startsWith("/notice/facebook/")).count());
     }
 
     @Test

@@ -70,7 +70,7 @@ class AuctionRunner {
     private static HashMap<Bidder, Future<Pair<Bid, Long>>> submitBids(List<Bidder> bidders, final String roundId, AuctionConfig config) {
         HashMap<Bidder, Future<Pair<Bid, Long>>> bidsFutures = new HashMap();
         int size = bidders.size();
-        // Counted down once for each adapter whose requestBid returns, so the await below ends
+        // Counted down once for each bidder's task, however it ends, so the await below ends
         // early when the count reaches zero.
         final CountDownLatch latch = new CountDownLatch(size);
         for (final Bidder bidder : bidders) {
@@ -79,13 +79,16 @@ class AuctionRunner {
                 public Pair<Bid, Long> call() {
                     // The latency covers only the requestBid call.
                     Long currentTime = Long.valueOf(System.currentTimeMillis());
-                    if (bidder instanceof BiddingAdapter) {
-                        Bid bid = ((BiddingAdapter) bidder).requestBid(roundId);
-                        Long timeTaken = Long.valueOf(System.currentTimeMillis() - currentTime);
+                    try {
+                        if (bidder instanceof BiddingAdapter) {
+                            Bid bid = ((BiddingAdapter) bidder).requestBid(roundId);
+                            Long timeTaken = Long.valueOf(System.currentTimeMillis() - currentTime);
+                            return new Pair<>(bid, timeTaken);
+                        }
+                        return null;
+                    } finally {
                         latch.countDown();
-                        return new Pair<>(bid, timeTaken);
                     }
-                    return null;
                 }
             });
             bidsFutures.put(bidder, future);
