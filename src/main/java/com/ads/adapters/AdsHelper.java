@@ -41,7 +41,7 @@ public class AdsHelper {
     private static final String TYPE_PUBLISHER_DEFINED = "publisher_defined";
     private static final String TYPE_EXACT = "exact";
 
-    static AdsHelper instance;
+    static volatile AdsHelper instance;
 
     private AdsRevenueReport admobLTVReport;
 

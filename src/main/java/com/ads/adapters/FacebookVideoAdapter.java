@@ -128,18 +128,22 @@ public class FacebookVideoAdapter extends BaseAdapter {
         if (ctx == null || ((Activity) ctx).isFinishing()) {
             return false;
         }
-        // Loading waits for the SDK init callback. If init fails, nothing loads and no failure is
-        // reported, yet true has already been returned.
+        // Loading waits for the SDK init callback. If init fails, nothing loads and the request is
+        // reported failed.
         SdkInitManager.getInstance(ctx).setInitBack(new SdkInitManager.InitCallback() {
             @Override
             public void callBack(boolean isSuccess) {
                 if (!isSuccess) {
+                    notifyRequestAdFail(" init failed");
                     return;
                 }
                 log("startRequestAd callBack  loadAd ");
                 // Reset so that only the first load or error of this new request gets reported.
                 isLoadBack = false;
-                // Each request builds a new ad object. The previous one is not destroyed here.
+                // Each request builds a new ad object, and the previous one is destroyed.
+                if (rewardedVideoAd != null) {
+                    rewardedVideoAd.destroy();
+                }
                 rewardedVideoAd = new RewardedVideoAd(ctx, mPid);
                 final RewardedVideoAd.RewardedVideoLoadAdConfig config = rewardedVideoAd.buildLoadAdConfig()
                         .withAdListener(listener)

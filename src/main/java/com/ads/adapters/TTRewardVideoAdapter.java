@@ -81,8 +81,7 @@ public class TTRewardVideoAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(appid) || TextUtils.isEmpty(pid)) {
             return false;
         }
-        // If init fails, nothing is loaded and nothing is notified, though the method still
-        // returns true.
+        // If init fails, nothing is loaded and the request is reported failed.
         TTSdkManager.getInstance().initSDK(ctx, appid, new InitCallbacks.InitListener() {
             @Override
             public void onInitSucceed(Object o) {
@@ -92,6 +91,7 @@ public class TTRewardVideoAdapter extends BaseAdapter {
 
             @Override
             public void onInitFail(Object o) {
+                notifyRequestAdFail(" init failed");
             }
         });
         return true;
