@@ -15,6 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import ads.bidding.Bid;
+import ads.common.config.AdConfig2;
 import adsdk.bidding.core.auction.RankedBid;
 import app.bidding.amazon.AmazonBidder;
 import app.pangle.adapter.PangleAdapter;
@@ -23,11 +24,13 @@ import bidding.api.BiddingAdapter;
 import bidding.inmobi.adapter.InmobiAdapter;
 import chartboost.adapter.ChartboostAdapter;
 import standin.AdInventory;
+import testkit.Ads.Events;
 
 import static org.junit.Assert.*;
 import static testkit.Ads.BANNER_EVENTS;
 import static testkit.Ads.INTERSTITIAL_EVENTS;
 import static testkit.Ads.VIDEO_EVENTS;
+import static testkit.Ads.bidConfig;
 import static testkit.Ads.cycle;
 
 /** Pangle, InMobi, Amazon and Chartboost: bid through the preload bidder, load, show and report events. */
@@ -97,5 +100,21 @@ public class PreloadNetworksBTest {
         cycle(root, adapter, adapter::createBidder, "CHARTBOOST_BIDDER", 128, "app,sig,place0", "place0", BANNER, BANNER_EVENTS);
         cycle(root, adapter, adapter::createBidder, "CHARTBOOST_BIDDER", 128, "app,sig,place1", "place1", INTERSTITIAL, INTERSTITIAL_EVENTS);
         cycle(root, adapter, adapter::createBidder, "CHARTBOOST_BIDDER", 128, "app,sig,place4", "place4", REWARDED, VIDEO_EVENTS);
+    }
+
+    @Test
+    public void chartboostLoadsAWinningBidAfterAFailedCache() {
+        ChartboostAdapter adapter = new ChartboostAdapter(activity);
+        for (int type : new int[]{BANNER, INTERSTITIAL, REWARDED}) {
+            adapter.setConfig(new AdConfig2(), bidConfig(128, "app,sig,cb" + type, type, "0.001"));
+            Events events = new Events();
+            adapter.setAdListener(events);
+            BiddingAdapter bidder = (BiddingAdapter) adapter.createBidder();
+            // the first round's cache fails; the next round's bid is won before its ad is cached
+            assertNull(bidder.requestBid("round-1"));
+            AdInventory.put("cb" + type, 1.5);
+            adapter.loadAd(bidder.requestBid("round-2"));
+            assertEquals(Arrays.asList("request", "loaded"), events.seen);
+        }
     }
 }

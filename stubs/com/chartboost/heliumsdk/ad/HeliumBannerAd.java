@@ -2,6 +2,8 @@
 package com.chartboost.heliumsdk.ad;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import java.util.HashMap;
@@ -25,17 +27,20 @@ public class HeliumBannerAd extends FrameLayout {
         });
     }
 
-    /** Caches the placement's ad and reports its price as the winning bid, or a "no fill" cache error. */
+    /**
+     * Reports the placement's price as the winning bid, and the ad cached after it on the main
+     * looper; or a "no fill" cache error at once.
+     */
     static boolean cache(String placementName, HeliumBannerAdListener listener) {
         Double price = AdInventory.price(placementName);
         if (price == null) {
             listener.didCache(placementName, new HeliumAdError("NO_FILL", AdInventory.NO_FILL));
             return false;
         }
-        listener.didCache(placementName, null);
         HashMap<String, String> winningBidInfo = new HashMap<>();
         winningBidInfo.put("price", String.valueOf(price));
         listener.didReceiveWinningBid(placementName, winningBidInfo);
+        new Handler(Looper.getMainLooper()).post(() -> listener.didCache(placementName, null));
         return true;
     }
 

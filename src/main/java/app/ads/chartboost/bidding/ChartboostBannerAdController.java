@@ -81,7 +81,7 @@ public class ChartboostBannerAdController extends BaseAdController {
             listener.onAdRequest();
         }
 
-        // error holds the last didCache result. Null counts as loaded, which includes the case
+        // error holds this round's didCache result. Null counts as loaded, which includes the case
         // where didCache has not been called yet.
         if (error == null) {
             if (listener != null) {
@@ -111,6 +111,9 @@ public class ChartboostBannerAdController extends BaseAdController {
             bannerAd.destroy();
             bannerAd = null;
         }
+        // Cleared once the check above has read it, so loadAd never reports the previous round's
+        // cache error.
+        error = null;
 
         HeliumBannerAdListener bannerAdListener = new HeliumBannerAdListener() {
             @Override

@@ -51,8 +51,8 @@ public class ChartboostRewardedVideoAdController extends BaseAdController {
             listener.onAdRequest();
         }
 
-        // error is the last didCache result. Null is reported as loaded, including when didCache
-        // has not been called yet.
+        // error is this round's didCache result. Null is reported as loaded, including when
+        // didCache has not been called yet.
         if (error == null) {
             if (listener != null) {
                 Log.d(TAG, " onAdCache success ");
@@ -70,8 +70,10 @@ public class ChartboostRewardedVideoAdController extends BaseAdController {
     @Override
     public void awaitBidding(CountDownLatch latch) {
         Log.d(TAG, " preLoadAd");
-        // Cleared so that a round with no winning bid reports 0.
+        // Cleared so that a round with no winning bid reports 0, and so that loadAd never reads
+        // the previous round's cache error.
         ecpm = 0;
+        error = null;
 
         // The previous ad is cleared and destroyed before a new one is made, so each bidding round
         // uses one fresh instance.
