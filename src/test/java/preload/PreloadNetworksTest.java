@@ -64,12 +64,16 @@ public class PreloadNetworksTest {
     }
 
     @Test
-    public void maxBidsLoadsAndShowsEachType() {
+    public void maxBidsLoadsAndShowsEachTypeAndRewards() {
         MaxAdapter adapter = new MaxAdapter(activity, 859);
-        for (int type : new int[]{BANNER, INTERSTITIAL, REWARDED}) {
+        for (int type : new int[]{BANNER, INTERSTITIAL}) {
             cycle(adapter, adapter::buildBidResult, "MAX_BIDDER", 859, "unit" + type, "unit" + type, type);
             assertEquals(859, adapter.getAdPlatId());
         }
+        // the rewarded video also hands its reward to the listener
+        Ads.cycle(root, adapter, adapter::buildBidResult, "MAX_BIDDER", 859, "unit4", "unit4", REWARDED,
+                Arrays.asList("request", "loaded", "show", "click", "completed", "rewarded", "closed"));
+        assertEquals(859, adapter.getAdPlatId());
     }
 
     @Test

@@ -122,6 +122,9 @@ public class ApplovinRewardedController extends BaseAdController {
             @Override
             public void onUserRewarded(MaxAd ad, MaxReward reward) {
                 Log.d(logTag," onUserRewarded ");
+                if (listener != null) {
+                    listener.onAdRewarded("");
+                }
             }
 
             @Override
