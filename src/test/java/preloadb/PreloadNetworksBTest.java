@@ -78,6 +78,19 @@ public class PreloadNetworksBTest {
     }
 
     @Test
+    public void pangleBannerResetThenAFailedRoundShowsNothing() {
+        PangleAdapter adapter = new PangleAdapter(activity);
+        Bidder[] bidder = new Bidder[1];
+        cycle(root, adapter, () -> bidder[0] = adapter.createAd(), "PANGLE_BIDDER", 818, "app,place0", "place0",
+                BANNER, BANNER_EVENTS);
+        adapter.setLoadBack();
+        AdInventory.clear();
+        assertNull(((BiddingAdapter) bidder[0]).requestBid("round-2"));
+        adapter.showAd();
+        assertEquals(0, root.getChildCount());
+    }
+
+    @Test
     public void inmobiBidsLoadsAndShowsEachType() {
         InmobiAdapter adapter = new InmobiAdapter(activity);
         cycle(root, adapter, adapter::bid, "INMOBI_BIDDER", 850, "acc,100", "100", BANNER, BANNER_EVENTS);

@@ -158,8 +158,10 @@ public class PangleBannerController extends BaseAdController {
         // The placement id is the second comma-separated value, the same one the adapter reads.
         String placementID = config.adIdVals.split(",")[1];
         price = 0;
-        // Clearing the previous ad means a failed round leaves nothing to load, show or notify.
+        // Clearing the previous ad and its view means a failed round leaves nothing to load, show
+        // or notify.
         bannerAd = null;
+        bannerView = null;
         PAGBannerAd.loadAd(placementID, new PAGBannerRequest(PAGBannerSize.BANNER_W_320_H_50), new PAGBannerAdLoadListener() {
             @Override
             public void onAdLoaded(PAGBannerAd pagBannerAd) {
