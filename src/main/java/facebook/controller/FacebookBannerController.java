@@ -42,6 +42,7 @@ public class FacebookBannerController extends BaseAdController implements AdList
                         container.removeView(adView);
                     }
                     adView.destroy();
+                    adView = null;
                 }
             }
         });
@@ -64,12 +65,13 @@ public class FacebookBannerController extends BaseAdController implements AdList
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // A failed construction is only printed. If no view exists, the load is skipped
-                // and the listener hears nothing further.
+                // A failed construction is printed and leaves no view. If no view exists, the load
+                // is skipped and the listener hears nothing further.
                 try {
                     adView = new AdView(context, bid.getPlacementId(), bid.getPayload());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adView = null;
                 }
 
                 if (adView == null) {

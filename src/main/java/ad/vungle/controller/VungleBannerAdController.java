@@ -118,8 +118,11 @@ public class VungleBannerAdController extends BaseAdController {
                 // Without an earlier renderBanner call, showAd does nothing and the listener hears
                 // nothing.
                 if (container != null) {
-                    // Remove the previous view if needed.
+                    // Remove the previous view if needed, and release it.
                     container.removeAllViews();
+                    if (adView != null) {
+                        adView.l();
+                    }
 
                     // Banner height: 56dp.
                     RelativeLayout.LayoutParams adParams =
@@ -171,10 +174,13 @@ public class VungleBannerAdController extends BaseAdController {
 
                                 }
 
-                                // Errors are only logged here; the listener is not told.
+                                // Errors reach the listener as a failed show.
                                 @Override
                                 public void onError(String s, VungleException exception) {
                                     Log.d(logTag, "onError " + exception.getLocalizedMessage());
+                                    if (listener != null) {
+                                        listener.onAdShowFailed(exception.getMessage());
+                                    }
                                 }
 
                                 // For banners the show event comes from onAdViewed, not from

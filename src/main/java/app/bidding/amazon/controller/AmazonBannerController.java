@@ -124,6 +124,9 @@ public class AmazonBannerController extends BaseAdController {
             final Context mainAct = UserAppHelper.getInstance().getMainAct();
             if (mainAct == null) {
                 Log.d(tag, " loadAd getMainAct == null");
+                if (listener != null) {
+                    listener.onAdLoadFailed();
+                }
                 return;
             }
             ((Activity) mainAct).runOnUiThread(new Runnable() {

@@ -104,6 +104,9 @@ public class AmazonInterstitialController extends BaseAdController {
             final Context mainAct = UserAppHelper.getInstance().getMainAct();
             if (mainAct == null) {
                 Log.d(tag, " loadAd getMainAct == null");
+                if (listener != null) {
+                    listener.onAdLoadFailed();
+                }
                 return;
             }
             ((Activity) mainAct).runOnUiThread(new Runnable() {

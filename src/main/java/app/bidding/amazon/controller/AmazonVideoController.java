@@ -105,6 +105,9 @@ public class AmazonVideoController extends BaseAdController {
             final Context mainAct = UserAppHelper.getInstance().getMainAct();
             if (mainAct == null) {
                 Log.d(tag, " loadAd getMainAct == null");
+                if (listener != null) {
+                    listener.onAdLoadFailed();
+                }
                 return;
             }
             ((Activity) mainAct).runOnUiThread(new Runnable() {
