@@ -83,6 +83,7 @@ public class PreloadNetworksBTest {
         Bidder[] bidder = new Bidder[1];
         cycle(root, adapter, () -> bidder[0] = adapter.createAd(), "PANGLE_BIDDER", 818, "app,place0", "place0",
                 BANNER, BANNER_EVENTS);
+        // reset destroys the shown banner, and a later round without fill must not show it again
         adapter.setLoadBack();
         AdInventory.clear();
         assertNull(((BiddingAdapter) bidder[0]).requestBid("round-2"));
