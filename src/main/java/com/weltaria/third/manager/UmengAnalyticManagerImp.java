@@ -375,7 +375,7 @@ public class UmengAnalyticManagerImp implements UmengAnalyticManager {
             return;
         }
 
-        b.q((Activity) ctx);
+        b.q(ctx);
         USE_GAME_STATIC = true;
     }
 }
