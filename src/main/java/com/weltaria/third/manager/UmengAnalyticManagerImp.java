@@ -219,17 +219,13 @@ public class UmengAnalyticManagerImp implements UmengAnalyticManager {
         if (!checkInitialized()) {
             return;
         }
-        final Context finalCtx = ctx;
-        final String finalEventLabel = eventLabel;
-        final String finalEvent_id = event_id;
-        final int count = numbers;
         // The repeated reporting runs on the pool, so the caller does not wait. A count of zero or
         // less sends nothing, and the log line below may appear before any event is sent.
         UserApp.getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < count; i++) {
-                    c.b(finalCtx, finalEvent_id, finalEventLabel);
+                for (int i = 0; i < numbers; i++) {
+                    c.b(ctx, event_id, eventLabel);
                 }
             }
         });
@@ -286,14 +282,11 @@ public class UmengAnalyticManagerImp implements UmengAnalyticManager {
         if (!checkInitialized()) {
             return;
         }
-        final Context finalCtx = ctx;
-        final String finalEvent_id = event_id;
-        final int count = numbers;
         UserApp.getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < count; i++) {
-                    c.a(finalCtx, finalEvent_id);
+                for (int i = 0; i < numbers; i++) {
+                    c.a(ctx, event_id);
                 }
             }
         });
