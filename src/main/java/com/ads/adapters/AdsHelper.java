@@ -29,7 +29,7 @@ public class AdsHelper {
     private static String EVENT_ID = "ads_revenue";
 
 
-    private static String KEY_REVENUT = "revenue";
+    private static String KEY_REVENUE = "revenue";
     private static String KEY_PLATID = "platId";
     private static String KEY_ADZCODE = "adzCode";
     private static String KEY_CLASSNAME = "ad_class_name";
@@ -99,7 +99,7 @@ public class AdsHelper {
 
         AdLog.LogDByDebug("Admob reportAppPurchase revenut : " + revenue + " platId : " + platId + "  adzType : " + adConfig.adzCode + " name : " + simpleName + "  precisionType : " + value.getPrecisionType());
         HashMap<String, Object> parameters = new HashMap<>();
-        parameters.put(KEY_REVENUT, revenue);
+        parameters.put(KEY_REVENUE, revenue);
         parameters.put(KEY_PLATID, platId);
         parameters.put(KEY_ADZCODE, adConfig.adzCode);
         parameters.put(KEY_CLASSNAME, simpleName);
@@ -123,7 +123,7 @@ public class AdsHelper {
         AdLog.LogDByDebug("DBT reportAppPurchase revenut : " + revenut + " platId : " + platConfig.platId + "  adzType : " + adConfig.adzCode + " name : " + "DBT" + "  precisionType : " + precisionType);
         HashMap<String, Object> parameters = new HashMap<>();
 
-        parameters.put(KEY_REVENUT, revenut);
+        parameters.put(KEY_REVENUE, revenut);
         parameters.put(KEY_PLATID, platConfig.platId);
         parameters.put(KEY_ADZCODE, adConfig.adzCode);
         parameters.put(KEY_CLASSNAME, "DBT");
@@ -170,7 +170,7 @@ public class AdsHelper {
         }
         AdLog.LogDByDebug("Max reportAppPurchase revenut type : " + precisionType);
         HashMap<String, Object> parameters = new HashMap<>();
-        parameters.put(KEY_REVENUT, revenue);
+        parameters.put(KEY_REVENUE, revenue);
         parameters.put(KEY_PLATID, platId);
         parameters.put(KEY_ADZCODE, adConfig.adzCode);
         parameters.put(KEY_CLASSNAME, adapter);
