@@ -112,7 +112,7 @@ public class AdsHelper {
         }
     }
 
-    public void reportDBTAppPurchase(double revenut, AdPlatConfig platConfig, AdConfig2 adConfig, boolean isBidding) {
+    public void reportDBTAppPurchase(double revenue, AdPlatConfig platConfig, AdConfig2 adConfig, boolean isBidding) {
 
         // DBT has no precision from the network. Non-bidding is reported as 2 and bidding as 3,
         // the same codes Max uses for publisher_defined and exact.
@@ -120,10 +120,10 @@ public class AdsHelper {
         if (isBidding) {
             precisionType = 3;
         }
-        AdLog.LogDByDebug("DBT reportAppPurchase revenut : " + revenut + " platId : " + platConfig.platId + "  adzType : " + adConfig.adzCode + " name : " + "DBT" + "  precisionType : " + precisionType);
+        AdLog.LogDByDebug("DBT reportAppPurchase revenut : " + revenue + " platId : " + platConfig.platId + "  adzType : " + adConfig.adzCode + " name : " + "DBT" + "  precisionType : " + precisionType);
         HashMap<String, Object> parameters = new HashMap<>();
 
-        parameters.put(KEY_REVENUE, revenut);
+        parameters.put(KEY_REVENUE, revenue);
         parameters.put(KEY_PLATID, platConfig.platId);
         parameters.put(KEY_ADZCODE, adConfig.adzCode);
         parameters.put(KEY_CLASSNAME, "DBT");
@@ -135,7 +135,7 @@ public class AdsHelper {
 
         BaseActivityHelper.onNewEvent(EVENT_ID, parameters, new int[]{1});
         if (admobLTVReport != null) {
-            admobLTVReport.reportAdsReveue((float) revenut, platConfig.platId, adConfig.adzCode, "DBT", precisionType);
+            admobLTVReport.reportAdsReveue((float) revenue, platConfig.platId, adConfig.adzCode, "DBT", precisionType);
         }
     }
 
