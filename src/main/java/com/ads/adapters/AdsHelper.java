@@ -108,7 +108,7 @@ public class AdsHelper {
         if (admobLTVReport != null) {
             // The revenue report gets the full adapter name, while the event gets the short one.
             // Revenue is narrowed to float here.
-            admobLTVReport.reportAdsReveue((float) revenue, platId, adConfig.adzCode, adapter, value.getPrecisionType());
+            admobLTVReport.reportAdsRevenue((float) revenue, platId, adConfig.adzCode, adapter, value.getPrecisionType());
         }
     }
 
@@ -135,7 +135,7 @@ public class AdsHelper {
 
         BaseActivityHelper.onNewEvent(EVENT_ID, parameters, new int[]{1});
         if (admobLTVReport != null) {
-            admobLTVReport.reportAdsReveue((float) revenue, platConfig.platId, adConfig.adzCode, "DBT", precisionType);
+            admobLTVReport.reportAdsRevenue((float) revenue, platConfig.platId, adConfig.adzCode, "DBT", precisionType);
         }
     }
 
@@ -178,7 +178,7 @@ public class AdsHelper {
 
         BaseActivityHelper.onNewEvent(EVENT_ID, parameters, new int[]{1});
         if (admobLTVReport != null) {
-            admobLTVReport.reportAdsReveue((float) revenue, platId, adConfig.adzCode, adapter, precisionType);
+            admobLTVReport.reportAdsRevenue((float) revenue, platId, adConfig.adzCode, adapter, precisionType);
         }
     }
 

@@ -19,7 +19,7 @@ class AdsRevenueReport {
         ltv = TypeUtil.ObjectToDouble(UserApp.getSharePrefParamValue(KEY_LTV, "0"));
     }
 
-    void reportAdsReveue(float revenue, int platId, String adzCode, String adapterName, int precisionType) {
+    void reportAdsRevenue(float revenue, int platId, String adzCode, String adapterName, int precisionType) {
         ltv += revenue;
         UserApp.setSharePrefParamValue(KEY_LTV, String.valueOf(ltv));
         AdLog.LogDByDebug("reportAdsReveue revenue : " + revenue + " platId : " + platId + " adzCode : " + adzCode + " name : " + adapterName + " precisionType : " + precisionType + " ltv : " + ltv);
