@@ -43,11 +43,11 @@ public class AdsHelper {
 
     static volatile AdsHelper instance;
 
-    private AdsRevenueReport admobLTVReport;
+    private AdsRevenueReport revenueReport;
 
     public AdsHelper() {
-        admobLTVReport = new AdsRevenueReport();
-        admobLTVReport.init();
+        revenueReport = new AdsRevenueReport();
+        revenueReport.init();
     }
 
     /**
@@ -105,10 +105,10 @@ public class AdsHelper {
         parameters.put(KEY_CLASSNAME, simpleName);
         parameters.put(KEY_PRECISION, value.getPrecisionType());
         BaseActivityHelper.onNewEvent(EVENT_ID, parameters, new int[]{1});
-        if (admobLTVReport != null) {
+        if (revenueReport != null) {
             // The revenue report gets the full adapter name, while the event gets the short one.
             // Revenue is narrowed to float here.
-            admobLTVReport.reportAdsRevenue((float) revenue, platId, adConfig.adzCode, adapter, value.getPrecisionType());
+            revenueReport.reportAdsRevenue((float) revenue, platId, adConfig.adzCode, adapter, value.getPrecisionType());
         }
     }
 
@@ -134,8 +134,8 @@ public class AdsHelper {
         parameters.put("currency", "USD");
 
         BaseActivityHelper.onNewEvent(EVENT_ID, parameters, new int[]{1});
-        if (admobLTVReport != null) {
-            admobLTVReport.reportAdsRevenue((float) revenue, platConfig.platId, adConfig.adzCode, "DBT", precisionType);
+        if (revenueReport != null) {
+            revenueReport.reportAdsRevenue((float) revenue, platConfig.platId, adConfig.adzCode, "DBT", precisionType);
         }
     }
 
@@ -177,8 +177,8 @@ public class AdsHelper {
         parameters.put(KEY_PRECISION, precisionType);
 
         BaseActivityHelper.onNewEvent(EVENT_ID, parameters, new int[]{1});
-        if (admobLTVReport != null) {
-            admobLTVReport.reportAdsRevenue((float) revenue, platId, adConfig.adzCode, adapter, precisionType);
+        if (revenueReport != null) {
+            revenueReport.reportAdsRevenue((float) revenue, platId, adConfig.adzCode, adapter, precisionType);
         }
     }
 
