@@ -76,10 +76,9 @@ public class AdsHelper {
         if (!GDPRHelper.getInstance().isAllowShowPersonalAds(ctx)) {
             extras.putString("npa", "1");
         }
-        AdRequest adRequest = new AdRequest.Builder()
+        return new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
-        return adRequest;
     }
 
     public boolean isUnderAndroid6() {
@@ -91,9 +90,8 @@ public class AdsHelper {
         // "com.google.ads.mediation.admob.AdMobAdapter" becomes "AdMobAdapter". A name with no
         // dots is used whole.
         String[] ss = adapter.split("\\.");
-        int size = ss.length;
 
-        String simpleName = ss[size - 1];
+        String simpleName = ss[ss.length - 1];
         // AdValue is in micros, so 1,500,000 micros becomes 1.5.
         double revenue = value.getValueMicros() / 1E6;
 
