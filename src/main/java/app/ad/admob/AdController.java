@@ -35,8 +35,7 @@ public abstract class AdController {
     public int getBannerHeight() {
         // Converts a 50 dp banner height to pixels for the main activity, for example 150 px at
         // density 3.0.
-        int h = CommonUtil.dip2px(UserAppHelper.getInstance().getMainAct(), 50.0f);
-        return h;
+        return CommonUtil.dip2px(UserAppHelper.getInstance().getMainAct(), 50.0f);
     }
 
     public void setBannerDstY(int dsty) {
