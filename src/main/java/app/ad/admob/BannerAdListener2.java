@@ -21,9 +21,9 @@ class BannerAdListener2 extends AdListener {
     final Context context;
     final AdInfo adInfo;
 
-    BannerAdListener2(AdmobAdapter adapter, AdInfo bannerListener, BannerCallback bannerCallback, Context context) {
+    BannerAdListener2(AdmobAdapter adapter, AdInfo adInfo, BannerCallback bannerCallback, Context context) {
         this.adapter = adapter;
-        this.adInfo = bannerListener;
+        this.adInfo = adInfo;
         this.bannerCallback = bannerCallback;
         this.context = context;
     }
