@@ -173,7 +173,7 @@ public class AdmobAdapter extends AdController {
         report("banner_request", adInfo, new HashMap<String, Object>());
     }
 
-    void reportRequestAdScucess(AdInfo adInfo, long startTime) {
+    void reportRequestAdSuccess(AdInfo adInfo, long startTime) {
         HashMap<String, Object> parameters = new HashMap<>();
         parameters.put("time", System.currentTimeMillis() - startTime);
         report("banner_request_success", adInfo, parameters);

@@ -95,7 +95,7 @@ class BannerAdListener2 extends AdListener {
         // rotation stats below count every load.
         if (TextUtils.equals(adapter.mBannerLoadName, AdmobAdapter.ADMOB_ADAPTER_NAME)) {
             this.adapter.reportRequestAd(this.adInfo);
-            this.adapter.reportRequestAdScucess(this.adInfo, this.adapter.bannerStartTime);
+            this.adapter.reportRequestAdSuccess(this.adInfo, this.adapter.bannerStartTime);
             this.adapter.reportShowAd(this.adInfo);
         }
         this.adapter.reportRotaRequestAd(this.adInfo);
