@@ -121,13 +121,13 @@ public class TTRewardVideoAdapter extends BaseAdapter {
 
     PAGRewardedAdLoadListener loadListener = new PAGRewardedAdLoadListener() {
         @Override
-        public void onError(int paramInt, String paramString) {
+        public void onError(int code, String message) {
             // If the activity is gone, the result is dropped and neither success nor failure is
             // reported.
             if (ctx == null || ((Activity) ctx).isFinishing()) {
                 return;
             }
-            String s = "paramInt : " + paramInt + " paramString : " + paramString;
+            String s = "paramInt : " + code + " paramString : " + message;
             log(" 请求失败 msg : " + s);
             notifyRequestAdFail(s);
         }
