@@ -88,8 +88,8 @@ public class FirebaseManagerImp implements FirebaseManager {
         }
         // An empty stored value means the property was never set. An empty value is stored as
         // empty, so it will be sent again next time.
-        String channel = UserApp.getSharePrefParamValue(key, "");
-        if (TextUtils.isEmpty(channel)) {
+        String storedValue = UserApp.getSharePrefParamValue(key, "");
+        if (TextUtils.isEmpty(storedValue)) {
             mFirebaseAnalytics.setUserProperty(key, value);
             UserApp.setSharePrefParamValue(key, value);
             log("firebase设置用户属性：" + key + " 数据:" + value);
