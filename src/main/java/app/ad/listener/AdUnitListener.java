@@ -7,7 +7,7 @@ import com.ads.adapters.AdUnit;
  */
 public interface AdUnitListener {
     void onReceiveAdSuccess(AdUnit adUnit);
-    void onReceiveAdFailed(AdUnit adUnit, String errrorMsg);
+    void onReceiveAdFailed(AdUnit adUnit, String errorMsg);
     void onShowAd(AdUnit adUnit);
     void onClickAd(AdUnit adUnit);
     void onCloseAd(AdUnit adUnit);
