@@ -143,7 +143,7 @@ public class FCMManagerImp implements FCMManager {
             // These casts throw ClassCastException if an extra holds a value that is not a String.
             String fcm_type = (String) bundle.get(FCM_Type);
             String fcm_action = (String) bundle.get(FCM_Action);
-            String fcm_datafeild = (String) bundle.get(FCM_DataField);
+            String fcm_datafield = (String) bundle.get(FCM_DataField);
 
             if (fcm_type != null) {
                 data.put(FCM_Type, fcm_type);
@@ -151,8 +151,8 @@ public class FCMManagerImp implements FCMManager {
             if (fcm_action != null) {
                 data.put(FCM_Action, fcm_action);
             }
-            if (fcm_datafeild != null) {
-                data.put(FCM_DataField, fcm_datafeild);
+            if (fcm_datafield != null) {
+                data.put(FCM_DataField, fcm_datafield);
             }
             convertData(data);
 
@@ -182,7 +182,7 @@ public class FCMManagerImp implements FCMManager {
 
         String fcm_type = data.get(FCM_Type);
         String fcm_action = data.get(FCM_Action);
-        String fcm_datafeild = data.get(FCM_DataField);
+        String fcm_datafield = data.get(FCM_DataField);
 
         if (fcm_type != null) {
             dataCopy.put(FCM_Type, fcm_type);
@@ -190,8 +190,8 @@ public class FCMManagerImp implements FCMManager {
         if (fcm_action != null) {
             dataCopy.put(FCM_Action, fcm_action);
         }
-        if (fcm_datafeild != null) {
-            dataCopy.put(FCM_DataField, fcm_datafeild);
+        if (fcm_datafield != null) {
+            dataCopy.put(FCM_DataField, fcm_datafield);
         }
         convertData(dataCopy);
 
