@@ -166,7 +166,7 @@ public class AdmobAdapter extends AdController {
     private void report(String eventId, AdInfo adInfo, HashMap<String, Object> parameters) {
         parameters.put("adzCode", adInfo.adzCode);
         parameters.put("adId", adInfo.adId);
-        BaseActivityHelper.onNewEvent(eventId, parameters, new int[]{1});
+        BaseActivityHelper.onNewEvent(eventId, parameters, new int[]{BaseActivityHelper.PLATFORM_FIREBASE});
     }
 
     void reportRequestAd(AdInfo adInfo) {

@@ -19,11 +19,11 @@ public class AdStatsReporter {
         HashMap<String, Object> parameters = new HashMap<>();
         parameters.put("code", info.code);
         parameters.put("message", info.message);
-        BaseActivityHelper.onNewEvent("ad_load_error", parameters, new int[]{1});
+        BaseActivityHelper.onNewEvent("ad_load_error", parameters, new int[]{BaseActivityHelper.PLATFORM_FIREBASE});
     }
 
     public void reportAdSuccess() {
-        BaseActivityHelper.onNewEvent("ad_load_success", new HashMap<String, Object>(), new int[]{1});
+        BaseActivityHelper.onNewEvent("ad_load_success", new HashMap<String, Object>(), new int[]{BaseActivityHelper.PLATFORM_FIREBASE});
     }
 
     public static class ErrorInfo {

@@ -102,7 +102,7 @@ public class AdsHelper {
         parameters.put(KEY_ADZCODE, adConfig.adzCode);
         parameters.put(KEY_CLASSNAME, simpleName);
         parameters.put(KEY_PRECISION, value.getPrecisionType());
-        BaseActivityHelper.onNewEvent(EVENT_ID, parameters, new int[]{1});
+        BaseActivityHelper.onNewEvent(EVENT_ID, parameters, new int[]{BaseActivityHelper.PLATFORM_FIREBASE});
         if (revenueReport != null) {
             // The revenue report gets the full adapter name, while the event gets the short one.
             // Revenue is narrowed to float here.
@@ -131,7 +131,7 @@ public class AdsHelper {
         parameters.put("rate", platConfig.rate);
         parameters.put("currency", "USD");
 
-        BaseActivityHelper.onNewEvent(EVENT_ID, parameters, new int[]{1});
+        BaseActivityHelper.onNewEvent(EVENT_ID, parameters, new int[]{BaseActivityHelper.PLATFORM_FIREBASE});
         if (revenueReport != null) {
             revenueReport.reportAdsRevenue((float) revenue, platConfig.platId, adConfig.adzCode, "DBT", precisionType);
         }
@@ -174,7 +174,7 @@ public class AdsHelper {
         parameters.put(KEY_CLASSNAME, adapter);
         parameters.put(KEY_PRECISION, precisionType);
 
-        BaseActivityHelper.onNewEvent(EVENT_ID, parameters, new int[]{1});
+        BaseActivityHelper.onNewEvent(EVENT_ID, parameters, new int[]{BaseActivityHelper.PLATFORM_FIREBASE});
         if (revenueReport != null) {
             revenueReport.reportAdsRevenue((float) revenue, platId, adConfig.adzCode, adapter, precisionType);
         }

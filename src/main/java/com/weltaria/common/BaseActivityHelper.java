@@ -8,8 +8,8 @@ import java.util.HashMap;
 
 public class BaseActivityHelper {
 
-    private static final int PLATFORM_UMENG = 0;
-    private static final int PLATFORM_FIREBASE = 1;
+    public static final int PLATFORM_UMENG = 0;
+    public static final int PLATFORM_FIREBASE = 1;
 
     /**
      * Online config values are kept in the app's shared preferences under their own key; a value

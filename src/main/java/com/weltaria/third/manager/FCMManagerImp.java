@@ -161,7 +161,7 @@ public class FCMManagerImp implements FCMManager {
             // Marks messages delivered as a Bundle; the RemoteMessage path reports "active".
             values.put("appState", "inactive");
 
-            BaseActivityHelper.onNewEvent("cm_message", values, new int[]{1});
+            BaseActivityHelper.onNewEvent("cm_message", values, new int[]{BaseActivityHelper.PLATFORM_FIREBASE});
         }
     }
 
@@ -199,7 +199,7 @@ public class FCMManagerImp implements FCMManager {
         values.put("type", "fcm");
         values.put("appState", "active");
 
-        BaseActivityHelper.onNewEvent("cm_message", values, new int[]{1});
+        BaseActivityHelper.onNewEvent("cm_message", values, new int[]{BaseActivityHelper.PLATFORM_FIREBASE});
     }
 
     /**
