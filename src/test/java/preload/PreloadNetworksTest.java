@@ -59,7 +59,7 @@ public class PreloadNetworksTest {
     public void hybidBidsLoadsAndShowsEachType() {
         HybidAdapter adapter = new HybidAdapter(activity);
         for (int type : new int[]{BANNER, INTERSTITIAL, REWARDED}) {
-            cycle(adapter, adapter::requestAd, "HYBID_BIDDER", 851, "app,zone" + type, "zone" + type, type);
+            cycle(adapter, adapter::createBidder, "HYBID_BIDDER", 851, "app,zone" + type, "zone" + type, type);
         }
     }
 

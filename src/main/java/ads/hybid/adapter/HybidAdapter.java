@@ -66,7 +66,7 @@ public class HybidAdapter extends BaseAdapter {
     }
 
     @Nullable
-    public Bidder requestAd() {
+    public Bidder createBidder() {
         // Bids through the controller built by setConfig, so setConfig must have run first.
         ChartboostBidder.Builder request = new ChartboostBidder.Builder("HYBID_BIDDER", this);
         request.setPayload(bidConfig.floorPrice);

@@ -740,7 +740,7 @@ public class BidController {
 
         if ( mHybidAdapter != null  ) {
             log(" get Bid hybid ");
-            auctionBuilder.addBidder( mC2STestA, mHybidAdapter.isCheck() ? mHybidAdapter.requestAd() : null );
+            auctionBuilder.addBidder( mC2STestA, mHybidAdapter.isCheck() ? mHybidAdapter.createBidder() : null );
             if ( mHybidAdapter.isCheck() ) {
                 mHybidAdapter.reportBidPriceRequest();
             }
