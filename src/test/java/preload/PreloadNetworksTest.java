@@ -67,11 +67,11 @@ public class PreloadNetworksTest {
     public void maxBidsLoadsAndShowsEachTypeAndRewards() {
         MaxAdapter adapter = new MaxAdapter(activity, 859);
         for (int type : new int[]{BANNER, INTERSTITIAL}) {
-            cycle(adapter, adapter::buildBidResult, "MAX_BIDDER", 859, "unit" + type, "unit" + type, type);
+            cycle(adapter, adapter::createBidder, "MAX_BIDDER", 859, "unit" + type, "unit" + type, type);
             assertEquals(859, adapter.getAdPlatId());
         }
         // the rewarded video also hands its reward to the listener
-        Ads.cycle(root, adapter, adapter::buildBidResult, "MAX_BIDDER", 859, "unit4", "unit4", REWARDED,
+        Ads.cycle(root, adapter, adapter::createBidder, "MAX_BIDDER", 859, "unit4", "unit4", REWARDED,
                 Arrays.asList("request", "loaded", "show", "click", "completed", "rewarded", "closed"));
         assertEquals(859, adapter.getAdPlatId());
     }

@@ -748,7 +748,7 @@ public class BidController {
 
         if ( mMaxAdapter != null  ) {
             log(" get Bid max ");
-            auctionBuilder.addBidder( mC2STestA, mMaxAdapter.isCheck() ? mMaxAdapter.buildBidResult() : null );
+            auctionBuilder.addBidder( mC2STestA, mMaxAdapter.isCheck() ? mMaxAdapter.createBidder() : null );
             if ( mMaxAdapter.isCheck() ) {
                 mMaxAdapter.reportBidPriceRequest();
             }

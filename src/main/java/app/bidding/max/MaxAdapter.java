@@ -45,7 +45,7 @@ public class MaxAdapter extends BaseAdapter {
     }
 
     private void setPlatId() {
-        // Reset on every buildBidResult. The controllers overwrite it after an auction, depending
+        // Reset on every createBidder. The controllers overwrite it after an auction, depending
         // on the winning network.
         adPlatConfig.platId = 859;
     }
@@ -65,7 +65,7 @@ public class MaxAdapter extends BaseAdapter {
     }
 
     @Nullable
-    public Bidder buildBidResult() {
+    public Bidder createBidder() {
         setPlatId();
 
         ChartboostBidder.Builder maxBidding = new ChartboostBidder.Builder("MAX_BIDDER", this);
@@ -79,7 +79,7 @@ public class MaxAdapter extends BaseAdapter {
         this.bidConfig = bidConfig;
         parseIdVals();
         initSdk();
-        // The type comes from bidConfig.adzType, so buildBidResult is only meaningful after
+        // The type comes from bidConfig.adzType, so createBidder is only meaningful after
         // setConfig.
         adType = this.bidConfig.adzType;
         // A new controller replaces the previous one on every setConfig call.
