@@ -94,9 +94,9 @@ public class PreloadNetworksBTest {
     @Test
     public void inmobiBidsLoadsAndShowsEachType() {
         InmobiAdapter adapter = new InmobiAdapter(activity);
-        cycle(root, adapter, adapter::bid, "INMOBI_BIDDER", 850, "acc,100", "100", BANNER, BANNER_EVENTS);
-        cycle(root, adapter, adapter::bid, "INMOBI_BIDDER", 850, "acc,101", "101", INTERSTITIAL, INTERSTITIAL_EVENTS);
-        cycle(root, adapter, adapter::bid, "INMOBI_BIDDER", 850, "acc,104", "104", REWARDED, VIDEO_EVENTS);
+        cycle(root, adapter, adapter::createBidder, "INMOBI_BIDDER", 850, "acc,100", "100", BANNER, BANNER_EVENTS);
+        cycle(root, adapter, adapter::createBidder, "INMOBI_BIDDER", 850, "acc,101", "101", INTERSTITIAL, INTERSTITIAL_EVENTS);
+        cycle(root, adapter, adapter::createBidder, "INMOBI_BIDDER", 850, "acc,104", "104", REWARDED, VIDEO_EVENTS);
     }
 
     @Test

@@ -732,7 +732,7 @@ public class BidController {
 
         if ( mInmobiAdapter != null  ) {
             log(" get Bid inmobi ");
-            auctionBuilder.addBidder( mC2STestA, mInmobiAdapter.isCheck() ? mInmobiAdapter.bid() : null );
+            auctionBuilder.addBidder( mC2STestA, mInmobiAdapter.isCheck() ? mInmobiAdapter.createBidder() : null );
             if ( mInmobiAdapter.isCheck() ) {
                 mInmobiAdapter.reportBidPriceRequest();
             }

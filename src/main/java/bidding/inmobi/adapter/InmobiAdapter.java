@@ -106,7 +106,7 @@ public class InmobiAdapter extends BaseAdapter {
     }
 
     @Nullable
-    public Bidder bid() {
+    public Bidder createBidder() {
         // Bids through the controller built by setConfig, so setConfig must run first.
         ChartboostBidder.Builder adBidder = new ChartboostBidder.Builder("INMOBI_BIDDER", this);
         adBidder.setPayload(bidConfig.floorPrice);
