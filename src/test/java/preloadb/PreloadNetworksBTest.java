@@ -102,10 +102,10 @@ public class PreloadNetworksBTest {
     @Test
     public void amazonBidsLoadsAndShowsEachType() {
         AmazonBidder adapter = new AmazonBidder(activity);
-        cycle(root, adapter, adapter::createBid, "AMAZON_BIDDER", 872, "app,slot0", "slot0", BANNER, BANNER_EVENTS);
-        cycle(root, adapter, adapter::createBid, "AMAZON_BIDDER", 872, "app,slot1", "slot1", INTERSTITIAL, INTERSTITIAL_EVENTS);
+        cycle(root, adapter, adapter::createBidder, "AMAZON_BIDDER", 872, "app,slot0", "slot0", BANNER, BANNER_EVENTS);
+        cycle(root, adapter, adapter::createBidder, "AMAZON_BIDDER", 872, "app,slot1", "slot1", INTERSTITIAL, INTERSTITIAL_EVENTS);
         // the video, like the interstitial, shows and closes without completion events
-        cycle(root, adapter, adapter::createBid, "AMAZON_BIDDER", 872, "app,slot4", "slot4", REWARDED, INTERSTITIAL_EVENTS);
+        cycle(root, adapter, adapter::createBidder, "AMAZON_BIDDER", 872, "app,slot4", "slot4", REWARDED, INTERSTITIAL_EVENTS);
     }
 
     @Test

@@ -756,7 +756,7 @@ public class BidController {
 
         if ( mAmazonAdapter != null  ) {
             log(" get Bid amazon ");
-            auctionBuilder.addBidder( mC2STestA, mAmazonAdapter.isCheck() ? mAmazonAdapter.createBid() : null );
+            auctionBuilder.addBidder( mC2STestA, mAmazonAdapter.isCheck() ? mAmazonAdapter.createBidder() : null );
             if ( mAmazonAdapter.isCheck() ) {
                 mAmazonAdapter.reportBidPriceRequest();
             }

@@ -60,7 +60,7 @@ public class AmazonBidder extends BaseAdapter {
 	 * Bids through the controller of the last setConfig, which is null for an unsupported adzType.
 	 */
 	@Nullable
-	public Bidder createBid() {
+	public Bidder createBidder() {
 		ChartboostBidder.Builder bid = new ChartboostBidder.Builder("AMAZON_BIDDER", this);
 		bid.setPayload(bidConfig.floorPrice);
 		return bid.build();
