@@ -178,8 +178,7 @@ public class BannerAdController extends BaseAdController {
                     RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             CommonUtil.dip2px(UserAppHelper.curApp(), 50));
-                    // -1 is RelativeLayout.TRUE, which enables the centring rule.
-                    bannerParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    bannerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     container.addView(adView, bannerParams);
 
                 }
