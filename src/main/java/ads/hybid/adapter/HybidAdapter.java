@@ -46,8 +46,7 @@ public class HybidAdapter extends BaseAdapter {
 
     // adIdVals holds "appId,zoneId"
     private void parseAdIds() {
-        String adIdVal = bidConfig.adIdVals;
-        String [] adIdVals = adIdVal.split(",");
+        String [] adIdVals = bidConfig.adIdVals.split(",");
         // With fewer than two fields, appId and zoneId keep their previous values and isCheck is
         // not set. Fields after the second are ignored.
         if (adIdVals.length < 2) {
