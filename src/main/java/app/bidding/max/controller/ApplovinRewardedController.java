@@ -94,14 +94,14 @@ public class ApplovinRewardedController extends BaseAdController {
         revenue = 0.0;
         String[] strs= config.adIdVals.split(",");
         // Only the first comma-separated id is used, as the MAX ad unit key.
-        final String rKey = strs[0];
+        final String adUnitId = strs[0];
 
         // The earlier round's ad is destroyed before a new one is fetched and its listener set.
         if (rewardedAd != null){
             rewardedAd.destroy();
             rewardedAd = null;
         }
-        rewardedAd = MaxRewardedAd.getInstance( rKey, (Activity)context );
+        rewardedAd = MaxRewardedAd.getInstance( adUnitId, (Activity)context );
         rewardedAd.setListener(new MaxRewardedAdListener() {
             @Override
             public void onRewardedVideoStarted(MaxAd ad) {
