@@ -137,12 +137,12 @@ public class ApplovinRewardedController extends BaseAdController {
                     return;
                 }
                 String getRevenuePrecision = ad.getRevenuePrecision();
-                double revenue = ad.getRevenue();
+                double price = ad.getRevenue();
                 String networkName = ad.getNetworkName();
-                Log.d(logTag, "Max auction success price "+revenue+" network "+networkName+ " getRevenuePrecision "+getRevenuePrecision);
+                Log.d(logTag, "Max auction success price "+price+" network "+networkName+ " getRevenuePrecision "+getRevenuePrecision);
 
                 // The bid price is revenue times 100000, for example 0.0025 becomes 250.0.
-                ApplovinRewardedController.this.revenue = revenue * 100000;
+                revenue = price * 100000;
                 selectPlatId(networkName);
 
                 latch.countDown();
