@@ -136,10 +136,10 @@ public class ApplovinRewardedController extends BaseAdController {
                     latch.countDown(); // 广告请求出错，通知广告请求汇报
                     return;
                 }
-                String getRevenuePrecision = ad.getRevenuePrecision();
+                String revenuePrecision = ad.getRevenuePrecision();
                 double price = ad.getRevenue();
                 String networkName = ad.getNetworkName();
-                Log.d(logTag, "Max auction success price "+price+" network "+networkName+ " getRevenuePrecision "+getRevenuePrecision);
+                Log.d(logTag, "Max auction success price "+price+" network "+networkName+ " getRevenuePrecision "+revenuePrecision);
 
                 // The bid price is revenue times 100000, for example 0.0025 becomes 250.0.
                 revenue = price * 100000;

@@ -140,10 +140,10 @@ public class MaxBannerController extends BaseAdController {
                     countDownLatch.countDown();
                     return;
                 }
-                String getRevenuePrecision = ad.getRevenuePrecision();
+                String revenuePrecision = ad.getRevenuePrecision();
                 double price = ad.getRevenue();
                 String networkName = ad.getNetworkName();
-                Log.d(getTag(), "Max auction success price " + price + " network " + networkName + " getRevenuePrecision " + getRevenuePrecision);
+                Log.d(getTag(), "Max auction success price " + price + " network " + networkName + " getRevenuePrecision " + revenuePrecision);
                 // Kept hidden until showAd attaches it to the container.
                 adView.setVisibility(View.GONE);
                 configureAdView();

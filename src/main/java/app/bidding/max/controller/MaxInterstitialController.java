@@ -109,10 +109,10 @@ public class MaxInterstitialController extends BaseAdController {
                     countDownLatch.countDown();
                     return;
                 }
-                String getRevenuePrecision = ad.getRevenuePrecision();
+                String revenuePrecision = ad.getRevenuePrecision();
                 double price = ad.getRevenue();
                 String networkName = ad.getNetworkName();
-                Log.d(getTag(), "Max auction success price " + price + " network " + networkName + " getRevenuePrecision " + getRevenuePrecision);
+                Log.d(getTag(), "Max auction success price " + price + " network " + networkName + " getRevenuePrecision " + revenuePrecision);
                 // Scales the reported revenue, for example 0.0025 gives 250.0.
                 revenue = price * 100000;
                 // Writes into the AdPlatConfig shared with the adapter.
