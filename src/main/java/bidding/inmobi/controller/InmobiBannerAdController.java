@@ -161,10 +161,10 @@ public class InmobiBannerAdController extends BaseAdController {
                     @Override
                     public void onAdFetchSuccessful(@NonNull InMobiBanner inMobiBanner, @NonNull AdMetaInfo adMetaInfo) {
                         Log.d(tag," onAdFetchSuccessful ");
-                        double pricePro = adMetaInfo.getBid();
-                        Log.d(tag,"inmobi auction success price " + pricePro);
+                        double price = adMetaInfo.getBid();
+                        Log.d(tag,"inmobi auction success price " + price);
                         // The SDK bid is scaled by 100, so 1.25 becomes 125.
-                        bidPrice = pricePro * 100;
+                        bidPrice = price * 100;
                         latch.countDown();
                     }
                 });

@@ -120,10 +120,10 @@ public class InmobiInterstitialAdController extends BaseAdController {
                     @Override
                     public void onAdFetchSuccessful(@NonNull InMobiInterstitial inMobiInterstitial, @NonNull AdMetaInfo adMetaInfo) {
                         Log.d(tag," onAdFetchSuccessful ");
-                        double pricePro = adMetaInfo.getBid();
-                        Log.d(tag,"inmobi auction success price " + pricePro);
+                        double price = adMetaInfo.getBid();
+                        Log.d(tag,"inmobi auction success price " + price);
                         // The SDK bid is scaled by 100, so 0.8 becomes 80.
-                        bidPrice = pricePro * 100;
+                        bidPrice = price * 100;
                         latch.countDown();
                     }
 

@@ -138,10 +138,10 @@ public class InmobiVideoAdController extends BaseAdController {
                     @Override
                     public void onAdFetchSuccessful(@NonNull InMobiInterstitial inMobiInterstitial, @NonNull AdMetaInfo adMetaInfo) {
                         Logger.log(tag," onAdFetchSuccessful ");
-                        double pricePro = adMetaInfo.getBid();
-                        Logger.log(tag,"inmobi auction success price " + pricePro);
+                        double price = adMetaInfo.getBid();
+                        Logger.log(tag,"inmobi auction success price " + price);
                         // The SDK bid is scaled by 100, so 2.5 becomes 250.
-                        bidPrice = pricePro * 100;
+                        bidPrice = price * 100;
                         latch.countDown();
                     }
 
