@@ -53,12 +53,12 @@ public class AmazonBannerController extends BaseAdController {
     public void reset() {
         Log.d(tag, " finishAd");
         // With no main activity, nothing is detached.
-        Context appContext = UserAppHelper.getInstance().getMainAct();
-        if (appContext == null) {
+        Context mainAct = UserAppHelper.getInstance().getMainAct();
+        if (mainAct == null) {
             Log.d(tag, " finishAd getMainAct == null");
             return;
         }
-        ((Activity) appContext).runOnUiThread(new Runnable() {
+        ((Activity) mainAct).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Views can only be changed on the UI thread, and only an attached view is
