@@ -25,7 +25,7 @@ public class MaxAdapter extends BaseAdapter {
     private String adUnitId;
     private int adType;
 
-    public MaxAdapter(Context context, int adType) {
+    public MaxAdapter(Context context, int platformId) {
         ctx = context;
     }
     static String getTag() {
