@@ -17,7 +17,6 @@ class ChartboostBid implements Bid {
         // The floor is the payload parsed as a number, times 100000. For example, payload "0.5"
         // gives a floor of 50000. The default payload "0" gives a floor of 0.
         this.floorPrice = TypeUtil.ObjectToDouble(config.getPayload()) * 100000D;
-        config.getFloor();
         bidderName = config.getBidderName();
     }
 

@@ -105,7 +105,6 @@ public class ChartboostBidder implements BiddingAdapter {
 
         public Builder(String s, String appId, String appSignature, String s2, AdSize adFormat, String s3, String[] strings, String placementId, BaseAdapter adapter) {
             this.adapter = adapter;
-            BidderSdk.getTimeoutMillis();
 
             this.payload = "0";
 
