@@ -75,7 +75,6 @@ public class HybidAdapter extends BaseAdapter {
     @Override
     public void setConfig(AdConfig2 adConfig, BidConfig bidConfig) {
         super.setConfig(adConfig, bidConfig);
-        this.bidConfig = bidConfig;
         // Must precede initSdk, which reads the appId parsed here.
         parseAdIds();
 

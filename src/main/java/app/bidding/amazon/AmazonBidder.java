@@ -73,7 +73,6 @@ public class AmazonBidder extends BaseAdapter {
 	@Override
 	public void setConfig(AdConfig2 config, BidConfig bidConfig) {
 		super.setConfig(config, bidConfig);
-		this.bidConfig = bidConfig;
 		parseAdIds();
 		initSdk(ctx);
 		adzType=this.bidConfig.adzType;

@@ -76,7 +76,6 @@ public class MaxAdapter extends BaseAdapter {
     @Override
     public void setConfig(AdConfig2 adzConfig, BidConfig bidConfig) {
         super.setConfig(adzConfig, bidConfig);
-        this.bidConfig = bidConfig;
         parseIdVals();
         initSdk();
         // The type comes from bidConfig.adzType, so createBidder is only meaningful after

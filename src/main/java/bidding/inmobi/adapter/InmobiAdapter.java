@@ -41,7 +41,6 @@ public class InmobiAdapter extends BaseAdapter {
 
         // bidConfig must be set before readAdIds and initSdk, which read it. readAdIds must run
         // first so initSdk receives the account id.
-        this.bidConfig = bidConfig;
         readAdIds();
         initSdk();
         adType = this.bidConfig.adzType;
