@@ -67,9 +67,9 @@ public class HybidAdapter extends BaseAdapter {
     @Nullable
     public Bidder createBidder() {
         // Bids through the controller built by setConfig, so setConfig must have run first.
-        ChartboostBidder.Builder request = new ChartboostBidder.Builder("HYBID_BIDDER", this);
-        request.setPayload(bidConfig.floorPrice);
-        return request.build();
+        ChartboostBidder.Builder builder = new ChartboostBidder.Builder("HYBID_BIDDER", this);
+        builder.setPayload(bidConfig.floorPrice);
+        return builder.build();
     }
 
     @Override

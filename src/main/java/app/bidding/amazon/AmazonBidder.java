@@ -61,9 +61,9 @@ public class AmazonBidder extends BaseAdapter {
 	 */
 	@Nullable
 	public Bidder createBidder() {
-		ChartboostBidder.Builder bid = new ChartboostBidder.Builder("AMAZON_BIDDER", this);
-		bid.setPayload(bidConfig.floorPrice);
-		return bid.build();
+		ChartboostBidder.Builder builder = new ChartboostBidder.Builder("AMAZON_BIDDER", this);
+		builder.setPayload(bidConfig.floorPrice);
+		return builder.build();
 	}
 
 	/**
