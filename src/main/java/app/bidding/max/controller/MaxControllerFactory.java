@@ -37,5 +37,5 @@ public abstract class MaxControllerFactory {
             }
         };
     }
-    public abstract BaseAdController createController(int demand, BidConfig bidConfig, AdPlatConfig platConfig, Context context);
+    public abstract BaseAdController createController(int adType, BidConfig bidConfig, AdPlatConfig platConfig, Context context);
 }
