@@ -164,13 +164,13 @@ public class AmazonBannerController extends BaseAdController {
     @Override
     public void showAd() {
         Log.d(tag, " showAdView ");
-        Context context = UserAppHelper.getInstance().getMainAct();
-        if (context == null) {
+        Context mainAct = UserAppHelper.getInstance().getMainAct();
+        if (mainAct == null) {
             Log.d(tag, " showAdView getMainAct == null");
             return;
         }
 
-        ((Activity) context).runOnUiThread(new Runnable() {
+        ((Activity) mainAct).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // 先移除
@@ -178,7 +178,7 @@ public class AmazonBannerController extends BaseAdController {
                     container.removeAllViews();
                     // The layout is 320x50 dp, matching the size requested in the bid, converted
                     // to pixels and centred in the parent.
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(CommonUtil.dip2px(AmazonBannerController.this.context, 320), CommonUtil.dip2px(AmazonBannerController.this.context, 50));
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(CommonUtil.dip2px(context, 320), CommonUtil.dip2px(context, 50));
                     layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     container.addView(adView, layoutParams);
                 }

@@ -141,13 +141,13 @@ public class AmazonInterstitialController extends BaseAdController {
     @Override
     public void showAd() {
         Log.d(tag, " showAd ");
-        final Context context = UserAppHelper.getInstance().getMainAct();
-        if (context == null) {
+        final Context mainAct = UserAppHelper.getInstance().getMainAct();
+        if (mainAct == null) {
             Log.d(tag, " showAd getMainAct == null");
             return;
         }
 
-        ((Activity) context).runOnUiThread(new Runnable() {
+        ((Activity) mainAct).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (interstitialAd != null) {
