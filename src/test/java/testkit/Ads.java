@@ -71,7 +71,7 @@ public final class Ads {
         Bid bid = ((BiddingAdapter) bidder.get()).requestBid("round");
         assertEquals(bidderName, bid.getBidderName());
         assertEquals(150, bid.getPrice(), 1e-6);
-        assertTrue(bid.isHigherFloorPirce());
+        assertTrue(bid.isHigherFloorPrice());
 
         root.removeAllViews();
         adapter.setRootView(root);

@@ -130,7 +130,7 @@ public class TokenNetworksTest {
             public String getBidderName() { return "APPLOVIN_BIDDER"; }
             public String getPlacementId() { return ""; }
             public String getPayload() { return "applovin ad for nobody"; }
-            public boolean isHigherFloorPirce() { return true; }
+            public boolean isHigherFloorPrice() { return true; }
         };
         configure(new AppLovinAdapter(act), bidConfig(786, "al-mediation,al-app", 1, "0.001")).loadAd(unknown);
         assertEquals(Arrays.asList("request", "loadFailed"), events.seen);
@@ -172,7 +172,7 @@ public class TokenNetworksTest {
             Bid bid = bid(adapter.createBidder(token[0]));
             assertEquals(200, bid.getPrice(), 1e-9);
             // 200 cents is below the floor of 0.005 per impression (500).
-            assertFalse(bid.isHigherFloorPirce());
+            assertFalse(bid.isHigherFloorPrice());
             assertEquals(token[0], new JSONObject(bid.getPayload()).getString("ext_data"));
             play(adapter, bid, INTERSTITIAL_EVENTS);
         }

@@ -6,6 +6,6 @@ public interface Bid {
     public String getBidderName();
     public String getPlacementId();
     public String getPayload();
-    public boolean isHigherFloorPirce();
+    public boolean isHigherFloorPrice();
 
 }

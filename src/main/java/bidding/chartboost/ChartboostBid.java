@@ -52,7 +52,7 @@ class ChartboostBid implements Bid {
     }
 
     @Override
-    public boolean isHigherFloorPirce() {
+    public boolean isHigherFloorPrice() {
         return higherFloorPrice;
     }
 

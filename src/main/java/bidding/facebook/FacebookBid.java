@@ -78,7 +78,7 @@ public class FacebookBid implements Bid {
     }
 
     @Override
-    public boolean isHigherFloorPirce() {
+    public boolean isHigherFloorPrice() {
         return higherFloor;
     }
 }

@@ -125,7 +125,7 @@ public class RemoteBid implements Bid {
     }
 
     @Override
-    public boolean isHigherFloorPirce() {
+    public boolean isHigherFloorPrice() {
         return higherFloorPrice;
     }
 }

@@ -59,7 +59,7 @@ class RemoteNotifier implements WinNotifier {
                     /** 1. 出价不低于广告位配置底价：使用 result 的 getEcpm
                      * 2. 出价低于广告位配置底价：使用底价加随机 */
                     double actionPrice;
-                    if (bid.isHigherFloorPirce()) {
+                    if (bid.isHigherFloorPrice()) {
                         actionPrice = ecpm;
                     } else {
                         // A bid below its floor reports the floor plus a small random amount

@@ -878,10 +878,10 @@ public class BidController {
                 log("getCurrency : " + bid.getCurrency());
                 log("getPlacementId : " + bid.getPlacementId());
                 log("getPrice : " + bid.getPrice());
-                log("bidPrice invalid : " + bid.isHigherFloorPirce());
+                log("bidPrice invalid : " + bid.isHigherFloorPrice());
                 // only the first bid in merged order that clears its floor sets the price and the
                 // winner. Later ones only raise count.
-                if ( bid.isHigherFloorPirce() ) {
+                if ( bid.isHigherFloorPrice() ) {
                     count++;
                     if ( count == 1 ) {
                         bidWonPrice = bid.getPrice();
@@ -1235,7 +1235,7 @@ public class BidController {
             }
 
             @Override
-            public boolean isHigherFloorPirce() {
+            public boolean isHigherFloorPrice() {
                 return false;
             }
         };

@@ -131,7 +131,7 @@ public class TokenBidder implements BiddingAdapter {
         }
 
         @Override
-        public boolean isHigherFloorPirce() {
+        public boolean isHigherFloorPrice() {
             return price >= TypeUtil.ObjectToDouble(floor) * 100000;
         }
     }

@@ -81,7 +81,7 @@ class ApplovinBid implements Bid {
     }
 
     @Override
-    public boolean isHigherFloorPirce() {
+    public boolean isHigherFloorPrice() {
         return higherFloor;
     }
 

@@ -57,7 +57,7 @@ public class RemoteAuctionTest {
         assertEquals(1, bids.size());
         assertEquals("VUNGLE_BIDDER", bids.get(0).getPlacementId());
         assertEquals(250, bids.get(0).getEcpm(), 1e-9);
-        assertTrue(bids.get(0).getAd().isHigherFloorPirce());
+        assertTrue(bids.get(0).getAd().isHigherFloorPrice());
         assertTrue(bids.get(0).getAd().getPayload().contains("vungle-win"));
         winning.notifyWinner(bids.get(0));
         assertTrue(awaitNotice(server, "/notice/remote/win?tag=vungle-win") != null);
@@ -65,7 +65,7 @@ public class RemoteAuctionTest {
         // Below its floor (0.005 = 500 cents), the bid loses to the waterfall and reports the floor.
         Auction losing = vungleAuction("vungle-low", "0.005");
         bids = runRemote(losing);
-        assertFalse(bids.get(0).getAd().isHigherFloorPirce());
+        assertFalse(bids.get(0).getAd().isHigherFloorPrice());
         losing.notifyWinner(new RankedBid(null, 300000, "waterfall"));
         assertTrue(awaitNotice(server, "/notice/remote/loss?tag=vungle-low").contains("&s=waterfall&p=5.0"));
     }
