@@ -196,7 +196,7 @@ public class TokenNetworksTest {
                         done.countDown();
                     }, 3000);
             assertTrue(done.await(10, TimeUnit.SECONDS));
-            assertEquals("VUNGLE_BIDDER", bids.get(0).getPlacementId());
+            assertEquals("VUNGLE_BIDDER", bids.get(0).getBidderName());
             play(adapter, bids.get(0).getAd(), expected.get(adzType));
         }
     }

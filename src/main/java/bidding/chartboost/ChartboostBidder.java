@@ -42,7 +42,7 @@ public class ChartboostBidder implements BiddingAdapter {
     public void notifyDisplay(String placementId, @Nullable BidResult displayWinner, String bidderName) {
         // The displayed entry's placement id is its bidder name; the waterfall's is "waterfall".
         if (adapter != null && displayWinner != null)
-            adapter.onBidResult(getBidderName().equals(displayWinner.getPlacementId()), displayWinner.getEcpm(), 0, null);
+            adapter.onBidResult(getBidderName().equals(displayWinner.getBidderName()), displayWinner.getEcpm(), 0, null);
     }
 
     @Override

@@ -937,7 +937,7 @@ public class BidController {
      */
     private BaseAdapter getBidAdapter( BidResult bidResult ) {
 
-        String entryName = bidResult.getPlacementId();
+        String entryName = bidResult.getBidderName();
         log(" getBidAdapter entryName : " + entryName );
         BaseAdapter bidAdapter = null;
         if ( "APPLOVIN_BIDDER".equals( entryName ) ) {

@@ -9,7 +9,7 @@ import ads.bidding.Bid;
  */
 public interface BidResult {
 
-  String getPlacementId();
+  String getBidderName();
 
   String getUnitId();
 

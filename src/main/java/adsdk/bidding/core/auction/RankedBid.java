@@ -33,7 +33,7 @@ public class RankedBid implements BidResult, Comparable<RankedBid>{
      * Returns the bidder name given at construction.
      */
     @Override
-    public String getPlacementId() {
+    public String getBidderName() {
 
         return bidderName;
     }

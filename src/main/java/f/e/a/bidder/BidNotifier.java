@@ -24,7 +24,7 @@ class BidNotifier implements WinNotifier {
         String notifyUrl = "";
         // This bidder won, so the "nurl" value is used with its price macro replaced by an empty
         // string.
-        if (winner != null  && AppLovinBidder.BIDDER_NAME.equals(winner.getPlacementId())) {
+        if (winner != null  && AppLovinBidder.BIDDER_NAME.equals(winner.getBidderName())) {
             notifyUrl = bid.getNotifyUrl();
             notifyUrl = notifyUrl.replace("${AUCTION_PRICE}", "");
         } else {

@@ -75,11 +75,11 @@ public class LocalAuctionTest {
         List<BidResult> ranked = run(auction, new BidSet());
 
         assertEquals(3, ranked.size());
-        assertEquals("FACEBOOK_BIDDER", ranked.get(0).getPlacementId());
+        assertEquals("FACEBOOK_BIDDER", ranked.get(0).getBidderName());
         assertEquals(250, ranked.get(0).getEcpm(), 1e-9);
         assertEquals("fb-placement", ranked.get(0).getAd().getPlacementId());
         assertEquals("fb-second", ranked.get(1).getAd().getPlacementId());
-        assertEquals("APPLOVIN_BIDDER", ranked.get(2).getPlacementId());
+        assertEquals("APPLOVIN_BIDDER", ranked.get(2).getBidderName());
         assertEquals(125, ranked.get(2).getEcpm(), 1e-9);
 
         int from = server.notices().size();

@@ -55,7 +55,7 @@ public class RemoteAuctionTest {
         Auction winning = vungleAuction("vungle-win", "0.002");
         List<BidResult> bids = runRemote(winning);
         assertEquals(1, bids.size());
-        assertEquals("VUNGLE_BIDDER", bids.get(0).getPlacementId());
+        assertEquals("VUNGLE_BIDDER", bids.get(0).getBidderName());
         assertEquals(250, bids.get(0).getEcpm(), 1e-9);
         assertTrue(bids.get(0).getAd().isHigherFloorPrice());
         assertTrue(bids.get(0).getAd().getPayload().contains("vungle-win"));
