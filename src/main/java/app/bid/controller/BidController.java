@@ -76,7 +76,7 @@ public class BidController {
 
 
     /**
-     * error codes a bidder can return in BidResult.getUnitId(); getPriceError turns them into the
+     * error codes a bidder can return in BidResult.getError(); getPriceError turns them into the
      * numeric codes sent to the adapters.
      */
     private static String INVAILID_REQUEST = "invalidrequest";
@@ -863,7 +863,7 @@ public class BidController {
         // entries whose placement id maps to no adapter are skipped without any report.
         for ( BidResult bidResult : bidSet.entries() ) {
             Bid bid = bidResult.getAd();
-            String priceError = bidResult.getUnitId();
+            String priceError = bidResult.getError();
             BaseAdapter adapter = getBidAdapter( bidResult );
 
             if ( adapter == null ) {

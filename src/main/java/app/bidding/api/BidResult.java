@@ -11,7 +11,7 @@ public interface BidResult {
 
   String getBidderName();
 
-  String getUnitId();
+  String getError();
 
   /**
    * The bid of this result, may be {@code null}.

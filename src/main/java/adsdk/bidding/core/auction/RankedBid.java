@@ -10,7 +10,7 @@ public class RankedBid implements BidResult, Comparable<RankedBid>{
     private Bid ad;
     private double price;
     private String bidderName;
-    private String bidKey;
+    private String error;
 
     /**
      * The ad may be null; price and bidder name are stored apart from it.
@@ -50,7 +50,7 @@ public class RankedBid implements BidResult, Comparable<RankedBid>{
     }
 
     @Override
-    public String getUnitId() {
-        return bidKey;
+    public String getError() {
+        return error;
     }
 }
