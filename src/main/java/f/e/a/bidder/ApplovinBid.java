@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 class ApplovinBid implements Bid {
 
-    private String winUrl;
+    private String lossUrl;
     private String notifyUrl;
     private String payload = "";
     private double price;
@@ -21,7 +21,7 @@ class ApplovinBid implements Bid {
     private double floorPrice;
 
     protected ApplovinBid(AppLovinBidder.BidderBuilder bidderBuilder, HttpResponse response) {
-        winUrl = "";
+        lossUrl = "";
         notifyUrl = "";
         // Fields are set in order, so a missing key leaves every later field at its default. The
         // price then stays 0, and the bid is dropped by the price > 0 check.
@@ -32,7 +32,7 @@ class ApplovinBid implements Bid {
             jsonObject = jsonArray.getJSONObject(0);
             JSONArray jsonArray2 = jsonObject.getJSONArray("bid");
             jsonObject = jsonArray2.getJSONObject(0);
-            winUrl = jsonObject.getString("lurl");
+            lossUrl = jsonObject.getString("lurl");
             notifyUrl = jsonObject.getString("nurl");
             payload = jsonObject.getString("adm");
             // The price is scaled by 100, e.g. 1.25 becomes 125.
@@ -54,8 +54,8 @@ class ApplovinBid implements Bid {
         return AppLovinBidder.BIDDER_NAME;
     }
 
-    public String getWinUrl() {
-        return winUrl;
+    public String getLossUrl() {
+        return lossUrl;
     }
 
     public String getNotifyUrl() { return notifyUrl; }

@@ -30,7 +30,7 @@ class BidNotifier implements WinNotifier {
         } else {
             // Otherwise the "lurl" value receives the outbid code and the winner's eCPM divided by
             // 100, e.g. 250 gives "2.5".
-            notifyUrl = bid.getWinUrl()
+            notifyUrl = bid.getLossUrl()
                     .replace("${AUCTION_LOSS}", BidStatus.OUTBID.getCode())
                     .replace("${AUCTION_PRICE}", Double.toString(winner.getEcpm() / 100D));
         }
