@@ -122,9 +122,9 @@ public class Auction {
                 // Bids are added to the snapshot, never to the caller's waterfall.
                 BidList bidList = waterfall.snapshot();
                 // Blocks until every bidder answers or the configured timeout passes.
-                Iterator iterator = AuctionRunner.collectBids(roundId, bidders, bidderConfig).iterator();
+                Iterator<Bid> iterator = AuctionRunner.collectBids(roundId, bidders, bidderConfig).iterator();
                 while(iterator.hasNext()) {
-                    Bid bid = (Bid)iterator.next();
+                    Bid bid = iterator.next();
                     Logger.debug("Auction", "startAuction return bidName " + bid.getBidderName());
                     bidList.addBid(bid);
                 }
@@ -136,9 +136,9 @@ public class Auction {
                     @Override
                     public void run() {
                         boolean facebookBidder = false;
-                        Iterator iterator = bidders.iterator();
+                        Iterator<Bidder> iterator = bidders.iterator();
                         while (iterator.hasNext()) {
-                            Bidder bidder = (Bidder) iterator.next();
+                            Bidder bidder = iterator.next();
                             Logger.debug("Auction", "notifyBidderWinner bidder " + bidder.getBidderName());
                             if (bidder instanceof BiddingAdapter) {
                                 ((BiddingAdapter) bidder).notifyWin(bidName, bidList, roundId);
@@ -196,9 +196,9 @@ public class Auction {
                         Logger.warn("Auction", "Got non-empty waterfall and bids with priorityInList instead of a monetary value. Inserting them into the waterfall might cause issues.");
                     }
                 }
-                Iterator iterator = bids.iterator();
+                Iterator<RemoteBid> iterator = bids.iterator();
                 while (iterator.hasNext()) {
-                    Bid bid = (Bid) iterator.next();
+                    Bid bid = iterator.next();
                     // Bids with a zero or negative price are dropped.
                     if (bid.getPrice() > 0) {
                         bidList.addBid(bid);

@@ -36,22 +36,22 @@ class AuctionRunner {
     @SuppressLint("CatchGeneralException")
     @WorkerThread
     private static List<Bid> gatherResults(HashMap<Bidder, Future<Pair<Bid, Long>>> bidsFutures, String roundId) {
-        List<Bid> allBids = new LinkedList();
+        List<Bid> allBids = new LinkedList<>();
         AuctionTracker tracker = new AuctionTracker();
         // The map's iteration order, not the shuffled order, sets the order of the returned bids.
-        Iterator iterator = bidsFutures.entrySet().iterator();
+        Iterator<Map.Entry<Bidder, Future<Pair<Bid, Long>>>> iterator = bidsFutures.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry<Bidder, Future<Pair<Bid, Long>>> item = (Map.Entry)iterator.next();
-            Bidder bidder = (Bidder)item.getKey();
-            Future<Pair<Bid, Long>> bidFuture = (Future)item.getValue();
+            Map.Entry<Bidder, Future<Pair<Bid, Long>>> item = iterator.next();
+            Bidder bidder = item.getKey();
+            Future<Pair<Bid, Long>> bidFuture = item.getValue();
             try {
-                Pair<Bid, Long> bidResponse = (Pair)bidFuture.get(10L, TimeUnit.MILLISECONDS);
+                Pair<Bid, Long> bidResponse = bidFuture.get(10L, TimeUnit.MILLISECONDS);
                 Bid bid = bidResponse.first;
                 // A null bid or a price of zero or less is reported as "No bid".
                 if (bid != null && bid.getPrice() > 0) {
                     allBids.add(bid);
                     // This second get does not block, because the future has already completed.
-                    reportSuccess(tracker, roundId, bidder.getBidderName(), bid.getPrice(), ((Long)((Pair)bidFuture.get()).second).longValue());
+                    reportSuccess(tracker, roundId, bidder.getBidderName(), bid.getPrice(), bidFuture.get().second);
                     continue;
                 }
                 reportFailure(tracker, roundId, bidder.getBidderName(), "No bid");
@@ -68,7 +68,7 @@ class AuctionRunner {
     }
 
     private static HashMap<Bidder, Future<Pair<Bid, Long>>> submitBids(List<Bidder> bidders, final String roundId, AuctionConfig config) {
-        HashMap<Bidder, Future<Pair<Bid, Long>>> bidsFutures = new HashMap();
+        HashMap<Bidder, Future<Pair<Bid, Long>>> bidsFutures = new HashMap<>();
         int size = bidders.size();
         // Counted down once for each bidder's task, however it ends, so the await below ends
         // early when the count reaches zero.
@@ -78,11 +78,11 @@ class AuctionRunner {
                 @Override
                 public Pair<Bid, Long> call() {
                     // The latency covers only the requestBid call.
-                    Long currentTime = Long.valueOf(System.currentTimeMillis());
+                    long currentTime = System.currentTimeMillis();
                     try {
                         if (bidder instanceof BiddingAdapter) {
                             Bid bid = ((BiddingAdapter) bidder).requestBid(roundId);
-                            Long timeTaken = Long.valueOf(System.currentTimeMillis() - currentTime);
+                            Long timeTaken = System.currentTimeMillis() - currentTime;
                             return new Pair<>(bid, timeTaken);
                         }
                         return null;

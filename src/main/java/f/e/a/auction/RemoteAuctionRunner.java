@@ -32,10 +32,10 @@ class RemoteAuctionRunner extends AuctionRunner {
         BidResponse response = null;
         AuctionTracker tracker = new AuctionTracker();
         try {
-            response = (BidResponse) fetchFuture.get(timeout, TimeUnit.MILLISECONDS);
+            response = fetchFuture.get(timeout, TimeUnit.MILLISECONDS);
         } catch (InterruptedException | ExecutionException exception) {
             Logger.error("RemoteAuctionRunner", "An exception occurred when requesting remote bids for auction " + roundId, exception);
-            reportException(tracker, roundId, remoteBidder.getBidderName(), (Exception) exception);
+            reportException(tracker, roundId, remoteBidder.getBidderName(), exception);
         } catch (TimeoutException timeoutException) {
             // Interrupts the pending request.
             fetchFuture.cancel(true);
@@ -46,9 +46,9 @@ class RemoteAuctionRunner extends AuctionRunner {
             tracker.flush();
             return new LinkedList<>();
         }
-        Iterator iterator = response.getBids().iterator();
+        Iterator<RemoteBid> iterator = response.getBids().iterator();
         while(iterator.hasNext()) {
-            Bid bid = (Bid)iterator.next();
+            Bid bid = iterator.next();
             // Every remote bid is reported with the single latency of the whole response,
             // including zero-price bids that Auction drops later.
             reportSuccess(tracker, roundId, bid.getBidderName(), bid.getPrice(), response.getTimeTakenMillis());
