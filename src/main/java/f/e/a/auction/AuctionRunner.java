@@ -103,35 +103,35 @@ class AuctionRunner {
         return bidsFutures;
     }
 
-    protected static void reportFailure(AuctionTracker tracker, String bidName, String bidderName, String errorNum) {
-        tracker.setBidderError(bidderName, errorNum);
-        markStatus(tracker, bidName, bidderName, "error");
+    protected static void reportFailure(AuctionTracker tracker, String roundId, String bidderName, String error) {
+        tracker.setBidderError(bidderName, error);
+        markStatus(tracker, roundId, bidderName, "error");
         Logger.debug("AuctionRunner", bidderName + " failed to get bid.");
     }
 
-    protected static void reportException(AuctionTracker tracker, String bidName, String bidderName, Exception exception) {
+    protected static void reportException(AuctionTracker tracker, String roundId, String bidderName, Exception exception) {
         tracker.setBidderError(bidderName, exception.getMessage());
-        markStatus(tracker, bidName, bidderName, "error");
+        markStatus(tracker, roundId, bidderName, "error");
         Logger.error("AuctionRunner", bidderName + " failed to get bid. Got exception", exception);
     }
 
-    protected static void reportSuccess(AuctionTracker tracker, String bidName, String bidderName, double price, long timeTaken) {
+    protected static void reportSuccess(AuctionTracker tracker, String roundId, String bidderName, double price, long timeTaken) {
         tracker.setBidderPrice(bidderName, price);
         tracker.setBidderLatency(bidderName, timeTaken);
-        markStatus(tracker, bidName, bidderName, "success");
+        markStatus(tracker, roundId, bidderName, "success");
         Logger.debug("AuctionRunner", bidderName + " succeeded to get a bid. CPM cents: " + price);
     }
 
-    protected static void reportTimeout(AuctionTracker tracker, String bidName, String bidderName) {
-        markStatus(tracker, bidName, bidderName, "timeout");
+    protected static void reportTimeout(AuctionTracker tracker, String roundId, String bidderName) {
+        markStatus(tracker, roundId, bidderName, "timeout");
         Logger.debug("AuctionRunner", bidderName + " timed out while getting a bid.");
     }
 
     /**
      * The auction id set here is the round id that every report method passes in.
      */
-    protected static void markStatus(AuctionTracker tracker, String bidName, String bidderName, String status) {
-        tracker.setAuctionId(bidName);
+    protected static void markStatus(AuctionTracker tracker, String roundId, String bidderName, String status) {
+        tracker.setAuctionId(roundId);
         tracker.setBidderStatus(bidderName, status);
     }
 }
