@@ -11,25 +11,25 @@ import app.bidding.api.BidResult;
  */
 public interface BiddingAdapter extends Bidder {
     /**
-     * Request a bid for a placement.
-     * @param placementId placement id with which to request a bid
+     * Request a bid for an auction round.
+     * @param roundId id of the auction round with which to request a bid
      * @return A {@link Bid} object, or null if no bid could be obtained.
      */
-    Bid requestBid(String placementId);
+    Bid requestBid(String roundId);
 
     /**
      * Notify bidder of the win entry.
      * @param placementId displayed placement id
      * @param winner waterfall to notify on winner
-     * @param bidderName key of the notifier to use
+     * @param roundId id of the auction round, the key of the notifier to use
      */
-    void notifyWin(String placementId, @Nullable BidList winner, String bidderName);
+    void notifyWin(String placementId, @Nullable BidList winner, String roundId);
 
     /**
      * Notify bidder about the display.
      * @param placementId displayed placement id
      * @param displayWinner entry which is currently displayed
-     * @param bidderName key of the notifier to use
+     * @param roundId id of the auction round, the key of the notifier to use
      */
-    void notifyDisplay(String placementId, @Nullable BidResult displayWinner, String bidderName);
+    void notifyDisplay(String placementId, @Nullable BidResult displayWinner, String roundId);
 }
