@@ -7,9 +7,9 @@ import com.facebook.biddingkit.bidbean.BidRequestBean;
  */
 public interface BidRequestingAdapter extends BiddingAdapter {
     /**
-     * Prepare the request for a placement.
-     * @param placementId placement id
+     * Prepare the request for an auction round.
+     * @param roundId id of the auction round
      * @param bidRequestBean to build the request
      */
-    void prepareRequest(String placementId, BidRequestBean bidRequestBean);
+    void prepareRequest(String roundId, BidRequestBean bidRequestBean);
 }

@@ -36,7 +36,7 @@ public class RemoteBidPayloadBuilder {
                 }
                 // Every adapter writes into the same bean, so later adapters can overwrite fields
                 // set by earlier ones.
-                requestingBidder.prepareRequest(builder.getPlacementId(), bid);
+                requestingBidder.prepareRequest(builder.getRoundId(), bid);
 
                 switch (bidder.getBidderName()) {
                     case "VUNGLE_BIDDER":

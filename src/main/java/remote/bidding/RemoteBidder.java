@@ -24,15 +24,15 @@ public class RemoteBidder implements Bidder {
     private final Map<String, RemoteNotifier> notifiers;
 
     /**
-     * type must equal the placementId used in requestBids. remove means each stored notifier fires
+     * roundId must equal the one used in requestBids. remove means each stored notifier fires
      * at most once.
      */
-    public void notifyWinner(String placementId, @Nullable BidResult result, String type) {
+    public void notifyWinner(String placementId, @Nullable BidResult result, String roundId) {
         if (result == null) {
             Logger.info("RemoteBidder", "Received null winner entry to notify in display winner");
             return;
         }
-        RemoteNotifier notifier = notifiers.remove(type);
+        RemoteNotifier notifier = notifiers.remove(roundId);
         if (notifier == null) {
             // Created only so the log carries a stack trace.
             Throwable throwable = new Throwable();
@@ -45,23 +45,23 @@ public class RemoteBidder implements Bidder {
 
 
     /**
-     * This writes the placement into the shared config, and the payload builder reads it from
+     * This writes the round id into the shared config, and the payload builder reads it from
      * there, so it must be set first.
      */
     @VisibleForTesting
-    String buildRequestBody(String placementId) {
-        config.setPlacementId(placementId);
+    String buildRequestBody(String roundId) {
+        config.setRoundId(roundId);
         return RemoteBidPayloadBuilder.buildPayload(config);
     }
 
-    public BidResponse requestBids(String placementId) {
+    public BidResponse requestBids(String roundId) {
 
         // Taken before the payload is built, so the elapsed time includes building, the request
         // and parsing.
         long timestampBegin = System.currentTimeMillis();
 
         Logger.info("RemoteBidder", "url " + config.getUrl() + "/BiddingServer/bid/reqBidList");
-        HttpResponse response = HttpClient.post(config.getUrl() + "/BiddingServer/bid/reqBidList", 1000, buildRequestBody(placementId), "application/x-www-form-urlencoded;charset=UTF-8", true);
+        HttpResponse response = HttpClient.post(config.getUrl() + "/BiddingServer/bid/reqBidList", 1000, buildRequestBody(roundId), "application/x-www-form-urlencoded;charset=UTF-8", true);
 
         BidResponse bidResponse = RemoteBidsParser.parseResponse(config, response, timestampBegin);
         RemoteBid bid = null;
@@ -69,13 +69,13 @@ public class RemoteBidder implements Bidder {
         if (bidResponse.getBids().size() > 0) {
             bid = bidResponse.getBids().get(0);
         }
-        RemoteNotifier notifier = new RemoteNotifier(config.getUrl(), placementId, bidResponse.getBids());
+        RemoteNotifier notifier = new RemoteNotifier(config.getUrl(), roundId, bidResponse.getBids());
         if (bid != null) {
             notifier.setBid(bid);
         }
-        // Replaces any notifier still pending for this placement. The earlier one is never
+        // Replaces any notifier still pending for this round. The earlier one is never
         // notified.
-        notifiers.put(placementId, notifier);
+        notifiers.put(roundId, notifier);
         return bidResponse;
     }
 
@@ -97,7 +97,7 @@ public class RemoteBidder implements Bidder {
      */
     public static class RemoteBidderBuilder {
         private String url = "";
-        private String placementId = "";
+        private String roundId = "";
         private List<Bidder> bidders = new LinkedList<>();
         private HashMap<String, String> floorPrices = new HashMap<>();
 
@@ -105,8 +105,8 @@ public class RemoteBidder implements Bidder {
             return new RemoteBidder(this);
         }
 
-        public String getPlacementId() {
-            return placementId;
+        public String getRoundId() {
+            return roundId;
         }
 
         public String getUrl() {
@@ -125,8 +125,8 @@ public class RemoteBidder implements Bidder {
             return floorPrices;
         }
 
-        public RemoteBidderBuilder setPlacementId(String placementId) {
-            this.placementId = placementId;
+        public RemoteBidderBuilder setRoundId(String roundId) {
+            this.roundId = roundId;
             return this;
         }
 
