@@ -35,8 +35,7 @@ public class RemoteBidder implements Bidder {
         RemoteNotifier notifier = notifiers.remove(roundId);
         if (notifier == null) {
             // Created only so the log carries a stack trace.
-            Throwable throwable = new Throwable();
-            Logger.error("RemoteBidder", "Remote Bidder did not get to initialize notifier", throwable);
+            Logger.error("RemoteBidder", "Remote Bidder did not get to initialize notifier", new Throwable());
             return;
         }
 

@@ -41,8 +41,7 @@ class ApplovinBid implements Bid {
             currency = "USD";
             // The floor string is scaled by 100000, e.g. "0.5" becomes 50000. With the default
             // "0", any non-negative price counts as higher.
-            double floor = TypeUtil.ObjectToDouble(bidderBuilder.getFloor()) * 100000;
-            floorPrice = floor;
+            floorPrice = TypeUtil.ObjectToDouble(bidderBuilder.getFloor()) * 100000;
             higherFloor = price >= floorPrice;
         } catch (Exception e) {
             Logger.error("ApplovinBid", "Failed to parse response body", e);
