@@ -556,7 +556,7 @@ public class BidController {
      */
     private void startAuctionPrepareTimeOut() {
         isPrepareTimeOut = false;
-        int timeOut = (int) config.bidTimeOut * 1000;
+        int timeOut = config.bidTimeOut * 1000;
         log( "startAuctionPrepareTimeOut timeOut : " + timeOut );
         mHandler.postDelayed( AuctionPrepareTimeOutRunable, timeOut );
     }
@@ -786,7 +786,7 @@ public class BidController {
      * cancels this runnable.
      */
     private void startBidTimeOut() {
-        int timeOut = (int) config.bidTimeOut * 1000;
+        int timeOut = config.bidTimeOut * 1000;
         log( "startBidTimeOut timeOut : " + timeOut );
         mHandler.postDelayed( getBidTimeOutRunable, timeOut );
     }
@@ -1041,7 +1041,7 @@ public class BidController {
                 mState == STATE_SUCCESS_BID ||
                 mState == STATE_FAILE_PRICE ||
                 mState == STATE_LOAD_BID_FAILE ||
-                mState == STATE_BID_CLOSE ) ? true : false;
+                mState == STATE_BID_CLOSE );
     }
 
     /**
