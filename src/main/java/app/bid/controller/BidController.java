@@ -1207,7 +1207,7 @@ public class BidController {
      */
     public void notifyDisplayWinner( double waterfallPrice ) {
 
-        Bid faceBid = new Bid() {
+        Bid waterfallBid = new Bid() {
             @Override
             public String getBidderName() {
                 return "waterfall";
@@ -1240,7 +1240,7 @@ public class BidController {
             }
         };
 
-        RankedBid rankedBid =  new RankedBid( faceBid, faceBid.getPrice(), faceBid.getBidderName() );
+        RankedBid rankedBid =  new RankedBid( waterfallBid, waterfallBid.getPrice(), waterfallBid.getBidderName() );
 
         if ( mC2SABAuction != null )
             mC2SABAuction.notifyDisplayWinner( rankedBid );
