@@ -21,7 +21,7 @@ public abstract class BaseAdController {
 
     public abstract void renderBanner(ViewGroup container);
 
-    public abstract void setListener2(AdEventListener listener);
+    public abstract void setListener(AdEventListener listener);
 
     /**
      * Counts the latch down once the bidding load has answered. Nothing to load here.

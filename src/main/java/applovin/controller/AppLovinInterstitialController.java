@@ -53,7 +53,7 @@ public class AppLovinInterstitialController extends BaseAdController implements 
     }
 
     @Override
-    public void setListener2(AdEventListener listener) {
+    public void setListener(AdEventListener listener) {
         this.listener = listener;
     }
 

@@ -87,7 +87,7 @@ public class FacebookBannerController extends BaseAdController implements AdList
     }
 
     @Override
-    public void setListener2(AdEventListener listener) {
+    public void setListener(AdEventListener listener) {
         this.listener = listener;
     }
 

@@ -63,7 +63,7 @@ public class FacebookInterstitialController extends BaseAdController implements 
     }
 
     @Override
-    public void setListener2(AdEventListener listener) {
+    public void setListener(AdEventListener listener) {
         this.listener = listener;
     }
 

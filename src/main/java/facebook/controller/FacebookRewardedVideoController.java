@@ -64,7 +64,7 @@ public class FacebookRewardedVideoController extends BaseAdController implements
     }
 
     @Override
-    public void setListener2(AdEventListener listener) {
+    public void setListener(AdEventListener listener) {
         this.listener = listener;
     }
 

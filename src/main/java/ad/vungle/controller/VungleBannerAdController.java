@@ -100,7 +100,7 @@ public class VungleBannerAdController extends BaseAdController {
     }
 
     @Override
-    public void setListener2(AdEventListener listener) {
+    public void setListener(AdEventListener listener) {
         this.listener = listener;
     }
 

@@ -90,7 +90,7 @@ public class VungleInterstitialAdController extends BaseAdController {
     }
 
     @Override
-    public void setListener2(AdEventListener listener) {
+    public void setListener(AdEventListener listener) {
         this.listener = listener;
     }
 

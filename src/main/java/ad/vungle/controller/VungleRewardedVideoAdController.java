@@ -91,7 +91,7 @@ public class VungleRewardedVideoAdController extends BaseAdController {
     }
 
     @Override
-    public void setListener2(AdEventListener listener) {
+    public void setListener(AdEventListener listener) {
         this.listener = listener;
     }
 

@@ -109,7 +109,7 @@ public class BannerAdController extends BaseAdController {
     }
 
     @Override
-    public void setListener2(AdEventListener listener) {
+    public void setListener(AdEventListener listener) {
         this.listener = listener;
     }
 

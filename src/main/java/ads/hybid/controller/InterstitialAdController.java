@@ -113,7 +113,7 @@ public class InterstitialAdController extends BaseAdController {
     }
 
     @Override
-    public void setListener2(AdEventListener listener) {
+    public void setListener(AdEventListener listener) {
         this.listener = listener;
     }
 

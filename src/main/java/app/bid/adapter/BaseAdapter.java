@@ -54,7 +54,7 @@ public class BaseAdapter implements AdsAdapter {
      */
     public void setAdListener(AdEventListener listener) {
         if (mCurrentAdController != null)
-            mCurrentAdController.setListener2(listener);
+            mCurrentAdController.setListener(listener);
     }
 
     public void setRootView(ViewGroup root) {

@@ -149,7 +149,7 @@ public class MintegralBannerController extends BaseAdController {
 
 
     @Override
-    public void setListener2(AdEventListener eventListener) {
+    public void setListener(AdEventListener eventListener) {
         this.listener = eventListener;
     }
 

@@ -169,7 +169,7 @@ public class MintegralInterstitialController extends BaseAdController {
 
 
     @Override
-    public void setListener2(AdEventListener eventListener) {
+    public void setListener(AdEventListener eventListener) {
         this.listener = eventListener;
     }
 

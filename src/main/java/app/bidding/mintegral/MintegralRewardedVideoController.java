@@ -58,7 +58,7 @@ public class MintegralRewardedVideoController extends BaseAdController {
     }
 
     @Override
-    public void setListener2(AdEventListener listener) {
+    public void setListener(AdEventListener listener) {
         callback = listener;
     }
 

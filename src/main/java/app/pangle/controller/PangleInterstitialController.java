@@ -51,7 +51,7 @@ public class PangleInterstitialController extends BaseAdController {
     }
 
     @Override
-    public void setListener2(AdEventListener listener) {
+    public void setListener(AdEventListener listener) {
         callback = listener;
     }
 

@@ -183,7 +183,7 @@ public class InmobiBannerAdController extends BaseAdController {
     }
 
     @Override
-    public void setListener2(AdEventListener adEventListener) {
+    public void setListener(AdEventListener adEventListener) {
         this.listener = adEventListener;
     }
 

@@ -151,7 +151,7 @@ public class InmobiInterstitialAdController extends BaseAdController {
     }
 
     @Override
-    public void setListener2(AdEventListener adEventListener) {
+    public void setListener(AdEventListener adEventListener) {
         this.listener = adEventListener;
     }
 

@@ -173,7 +173,7 @@ public class InmobiVideoAdController extends BaseAdController {
     }
 
     @Override
-    public void setListener2(AdEventListener adEventListener) {
+    public void setListener(AdEventListener adEventListener) {
         this.listener = adEventListener;
     }
 

@@ -149,7 +149,7 @@ public class AmazonBannerController extends BaseAdController {
 
 
     @Override
-    public void setListener2(AdEventListener listener) {
+    public void setListener(AdEventListener listener) {
         this.listener = listener;
     }
 

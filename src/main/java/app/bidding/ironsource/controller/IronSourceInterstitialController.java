@@ -100,7 +100,7 @@ public class IronSourceInterstitialController extends BaseAdController {
     }
 
     @Override
-    public void setListener2(AdEventListener adEventListener) {
+    public void setListener(AdEventListener adEventListener) {
         listener = adEventListener;
     }
 

@@ -106,7 +106,7 @@ public class IronSourceRewardedVideoController extends BaseAdController {
     }
 
     @Override
-    public void setListener2(AdEventListener adEventListener) {
+    public void setListener(AdEventListener adEventListener) {
         listener = adEventListener;
     }
 

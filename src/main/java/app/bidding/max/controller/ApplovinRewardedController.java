@@ -196,7 +196,7 @@ public class ApplovinRewardedController extends BaseAdController {
     }
 
     @Override
-    public void setListener2(AdEventListener eventListener) {
+    public void setListener(AdEventListener eventListener) {
         this.listener = eventListener;
     }
 

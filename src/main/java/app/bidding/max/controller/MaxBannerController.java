@@ -220,7 +220,7 @@ public class MaxBannerController extends BaseAdController {
     }
 
     @Override
-    public void setListener2(AdEventListener adEventListener) {
+    public void setListener(AdEventListener adEventListener) {
         listener = adEventListener;
     }
 

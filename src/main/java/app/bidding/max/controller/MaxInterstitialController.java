@@ -169,7 +169,7 @@ public class MaxInterstitialController extends BaseAdController {
     }
 
     @Override
-    public void setListener2(AdEventListener adEventListener) {
+    public void setListener(AdEventListener adEventListener) {
         listener = adEventListener;
     }
 

@@ -22,7 +22,7 @@ import ad.base.BaseAdController;
 
 /**
  * Drives one interstitial placement at a time and forwards Tapjoy placement callbacks to the
- * listener given through setListener2.
+ * listener given through setListener.
  */
 public class InterstitialController extends BaseAdController implements
         TJPlacementListener {
@@ -63,7 +63,7 @@ public class InterstitialController extends BaseAdController implements
     }
 
     @Override
-    public void setListener2(AdEventListener listener) {
+    public void setListener(AdEventListener listener) {
         this.listener = listener;
     }
 
