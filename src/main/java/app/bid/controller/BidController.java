@@ -593,7 +593,7 @@ public class BidController {
     private void startBidC2S() {
         mC2SKitWaterFall = null;
         isC2SComplete = false;
-        mC2SABAuction = getC2SAuctionBuilder();
+        mC2SABAuction = createC2SAuction();
         AuctionCallback c2sCallback = new AuctionCallback() {
 
             @Override
@@ -632,7 +632,7 @@ public class BidController {
                     cancelAuctionPrepareTimeOut();
                     long useTime = System.currentTimeMillis() - mTime;
                     log( "mVungleAdapter prepare Complete time: " + useTime );
-                    mS2SABAuction = getS2SAuctionBuilder();
+                    mS2SABAuction = createS2SAuction();
                     AuctionCallback s2sCallback = new AuctionCallback() {
 
                         @Override
@@ -665,7 +665,7 @@ public class BidController {
      * checked. A request is reported only when a bidder was really built, and for token-based
      * platforms only when the token exists.
      */
-    private AuctionController getC2SAuctionBuilder() {
+    private AuctionController createC2SAuction() {
 
         final AuctionController.AuctionBuilder auctionBuilder = new AuctionController.AuctionBuilder( mC2SAbTest );
         
@@ -766,7 +766,7 @@ public class BidController {
         return auctionBuilder.build();
     }
 
-    private AuctionController getS2SAuctionBuilder() {
+    private AuctionController createS2SAuction() {
         final AuctionController.AuctionBuilder auctionBuilder = new AuctionController.AuctionBuilder( mS2SAbTest );
 
         if ( mVungleAdapter != null ) {
