@@ -66,10 +66,10 @@ public class BidController {
     private static int STATE_GET_BID_TIMEOUT = 1;
     private static int STATE_SUCCESS_BID = 2;
     private static int STATE_SUCCESS_PRICE = 3;
-    private static int STATE_FAILE_PRICE = 4;
+    private static int STATE_FAIL_PRICE = 4;
     private static int STATE_LOAD_BID = 5;
     private static int STATE_LOAD_BID_SUCCESS = 6;
-    private static int STATE_LOAD_BID_FAILE = 7;
+    private static int STATE_LOAD_BID_FAIL = 7;
     private static int STATE_SHOW_BID = 8;
     private static int STATE_SHOW_BID_SUCCESS = 9;
     private static int STATE_BID_CLOSE = 10;
@@ -79,7 +79,7 @@ public class BidController {
      * error codes a bidder can return in BidResult.getError(); getPriceError turns them into the
      * numeric codes sent to the adapters.
      */
-    private static String INVAILID_REQUEST = "invalidrequest";
+    private static String INVALID_REQUEST = "invalidrequest";
     private static String NO_BID = "nobid";
     private static String TIME_OUT = "timeout";
     private static String UNKNOWN_ERROR = "unknownerror";
@@ -387,7 +387,7 @@ public class BidController {
         @Override
         public void onAdLoadFailed() {
             cancelLoadBidTimeOut();
-            mState = STATE_LOAD_BID_FAILE;
+            mState = STATE_LOAD_BID_FAIL;
             if ( mBidAdListener != null )
                 mBidAdListener.onAdLoadFailed();
         }
@@ -494,8 +494,8 @@ public class BidController {
         boolean canRequest = false;
         if ( mState == STATE_START_BID
                 || mState == STATE_GET_BID_TIMEOUT
-                || mState == STATE_FAILE_PRICE
-                || mState == STATE_LOAD_BID_FAILE
+                || mState == STATE_FAIL_PRICE
+                || mState == STATE_LOAD_BID_FAIL
                 || mState == STATE_BID_CLOSE ) {
             canRequest = true;
         }
@@ -924,7 +924,7 @@ public class BidController {
             priceError = String.valueOf( 1 );
         } else if ( TextUtils.equals( error, NO_BID ) ) {
             priceError = String.valueOf( 2 );
-        } else if ( TextUtils.equals( error, INVAILID_REQUEST ) ) {
+        } else if ( TextUtils.equals( error, INVALID_REQUEST ) ) {
             priceError = String.valueOf( 3 );
         } else if ( TextUtils.equals( error, UNKNOWN_ERROR ) ) {
             priceError = String.valueOf( 9 );
@@ -1021,7 +1021,7 @@ public class BidController {
     }
 
     public boolean isBidWonFailed() {
-        return mState == STATE_FAILE_PRICE;
+        return mState == STATE_FAIL_PRICE;
     }
 
     public boolean isSuccessBid() {
@@ -1039,8 +1039,8 @@ public class BidController {
         return  ( mState == STATE_GET_BID ||
                 mState == STATE_GET_BID_TIMEOUT ||
                 mState == STATE_SUCCESS_BID ||
-                mState == STATE_FAILE_PRICE ||
-                mState == STATE_LOAD_BID_FAILE ||
+                mState == STATE_FAIL_PRICE ||
+                mState == STATE_LOAD_BID_FAIL ||
                 mState == STATE_BID_CLOSE );
     }
 
@@ -1060,12 +1060,12 @@ public class BidController {
         }
 
         // only a finished bid cycle can be compared, including one that has already lost once.
-        if ( mState != STATE_SUCCESS_BID && mState != STATE_FAILE_PRICE ) {
+        if ( mState != STATE_SUCCESS_BID && mState != STATE_FAIL_PRICE ) {
             return false;
         }
 
         if ( config == null || mSuccessBid == null ) {
-            mState = STATE_FAILE_PRICE;
+            mState = STATE_FAIL_PRICE;
             return false;
         }
 
@@ -1095,7 +1095,7 @@ public class BidController {
         }
 
         log(" isBidWon waterfall Win : ");
-        mState = STATE_FAILE_PRICE;
+        mState = STATE_FAIL_PRICE;
         // in the waterfall-win branch the roles swap: the waterfall price is the win and the bid
         // price is the loss.
         priceMap.put( "winPrice", String.format( Locale.US, "%.8f", waterfallPrice ) );
@@ -1169,7 +1169,7 @@ public class BidController {
         @Override
         public void run() {
             log( "loadBidTimeOutRunable timeOut true " );
-            mState = STATE_LOAD_BID_FAILE;
+            mState = STATE_LOAD_BID_FAIL;
             if ( mWinBidAdapter != null )
                 mWinBidAdapter.setLoadBack();
             if ( mBidAdListener != null )
