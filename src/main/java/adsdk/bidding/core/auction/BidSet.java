@@ -23,13 +23,13 @@ public class BidSet implements BidList{
     @Override
     public BidList snapshot() {
         // The copy gets a new set, but the same result objects.
-        BidList l = new BidSet();
+        BidList copy = new BidSet();
 
         for(BidResult r : sortedBids) {
-            l.addResult(r);
+            copy.addResult(r);
         }
 
-        return l;
+        return copy;
     }
 
     @Override
