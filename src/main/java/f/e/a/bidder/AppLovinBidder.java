@@ -103,14 +103,14 @@ public class AppLovinBidder implements BiddingAdapter{
         private AdSize adSlot;
         private String bidId;
 
-        public BidderBuilder(String mediationId, String appId, AdSize adFormat, String facebookBuyerId) {
+        public BidderBuilder(String mediationId, String appId, AdSize adFormat, String buyerUid) {
             // Copied at construction. A timeout set later through AuctionConfig does not change
             // this builder.
             this.timeoutMs = BidderSdk.getTimeoutMillis();
             this.publisherId = mediationId;
             this.platformId = appId;
             this.adSlot = adFormat;
-            this.buyerUid = facebookBuyerId;
+            this.buyerUid = buyerUid;
         }
 
         public Bidder build() {
