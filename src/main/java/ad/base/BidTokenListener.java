@@ -4,5 +4,5 @@ package ad.base;
  * Told once, when BidTokenTask has fetched the bidder tokens; a token that could not be had is null.
  */
 public interface BidTokenListener {
-    void onBidTokenReady(String gToken, String fToken);
+    void onBidTokenReady(String applovinToken, String facebookToken);
 }

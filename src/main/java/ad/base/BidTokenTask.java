@@ -21,9 +21,9 @@ public class BidTokenTask extends AsyncTask<Boolean, Void, String[]> {
 
     @Override
     protected String[] doInBackground(Boolean... flags) {
-        String gToken = flags.length > 0 && flags[0] ? AppLovinSdk.getInstance(ctx).getBidToken() : null;
-        String fToken = flags.length > 1 && flags[1] ? BidderTokenProvider.getBidderToken(ctx) : null;
-        return new String[]{gToken, fToken};
+        String applovinToken = flags.length > 0 && flags[0] ? AppLovinSdk.getInstance(ctx).getBidToken() : null;
+        String facebookToken = flags.length > 1 && flags[1] ? BidderTokenProvider.getBidderToken(ctx) : null;
+        return new String[]{applovinToken, facebookToken};
     }
 
     @Override

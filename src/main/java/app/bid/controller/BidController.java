@@ -809,14 +809,14 @@ public class BidController {
     private String mTapjoyBidToken;
 
     /**
-     * gToken is stored as the AppLovin token and fToken as the Facebook token.
+     * applovinToken is stored as the AppLovin token and facebookToken as the Facebook token.
      */
     BidTokenListener bidTokenListener = new BidTokenListener() {
         @Override
-        public void onBidTokenReady( String gToken, String fToken ) {
+        public void onBidTokenReady( String applovinToken, String facebookToken ) {
             log(" onBidTokenReady ");
-            mApplovinBidToken = gToken;
-            mFacebookBidToken = fToken;
+            mApplovinBidToken = applovinToken;
+            mFacebookBidToken = facebookToken;
         }
     };
 
