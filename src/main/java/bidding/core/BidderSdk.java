@@ -13,7 +13,7 @@ public class BidderSdk {
     private static volatile Context context;
     /**
      * This flag is set once under the class lock. Later init or initialize calls return silently
-     * and their context and token are dropped.
+     * and their context and settings are dropped.
      */
     private static boolean initialized;
     private static int timeoutMillis = 10_000; // Default request timeout.
@@ -48,7 +48,7 @@ public class BidderSdk {
      * Manually initialize the BidderSDK. Once this function is called,
      * it's impossible to reinitialize the BidderSDK at this time.
      */
-    public static synchronized void initialize(final Context application, final String configToken) {
+    public static synchronized void initialize(final Context application, final String settingsJson) {
         // A null context is rejected only on the first call. Once initialized, null passes without
         // error.
         if (!initialized) {
@@ -59,13 +59,13 @@ public class BidderSdk {
                 // field does not hold a shorter-lived context.
                 context = application.getApplicationContext();
                 initialized = true;
-                settings = configToken;
+                settings = settingsJson;
                 // Heavy setup runs on the shared executor, so getContext and getSettings already
                 // return values before it finishes.
                 TaskExecutors.executor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        SdkInitializer.initialize(application, DeviceUtil.getDeviceId(application), "3.1.1", configToken);
+                        SdkInitializer.initialize(application, DeviceUtil.getDeviceId(application), "3.1.1", settingsJson);
                     }
                 });
             }

@@ -9,9 +9,9 @@ import ads.bidding.sdk.logging.Logger;
  */
 public class SdkInitializer {
 
-    public static void initialize(Context app, String deviceId, String sdkVersion, String configToken) {
+    public static void initialize(Context app, String deviceId, String sdkVersion, String settingsJson) {
         Logger.info("SdkInitializer", "Bidding kit " + sdkVersion + " started for " + app.getPackageName()
-                + " on device " + deviceId + " with settings " + configToken);
+                + " on device " + deviceId + " with settings " + settingsJson);
     }
 
     public static void setLoggingEnabled(boolean loggingEnabled) {
