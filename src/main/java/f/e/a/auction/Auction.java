@@ -61,10 +61,10 @@ public class Auction {
         }
     }
 
-    private Auction(List<Bidder> bids, String bid) {
-        bidders = bids;
+    private Auction(List<Bidder> bidders, String bidName) {
+        this.bidders = bidders;
         roundId = IdGenerator.newId();
-        bidName = bid;
+        this.bidName = bidName;
         bidderConfig = new AuctionConfig(BidderSdk.getSettings());
     }
 
