@@ -128,7 +128,7 @@ public class BaseAdapter implements AdsAdapter {
         report("request fail " + code);
     }
 
-    public void reportBidPriceHeigh() {
+    public void reportBidPriceHigh() {
         report("highest");
     }
 

@@ -979,7 +979,7 @@ public class BidController {
     }
 
     private void setBidWinAdapter( BaseAdapter bidAdapter ) {
-        bidAdapter.reportBidPriceHeigh();
+        bidAdapter.reportBidPriceHigh();
         mWinBidAdapter = bidAdapter;
         log( " setWinAdapter bidAdapter : " + bidAdapter );
         cancelTimeOut();
