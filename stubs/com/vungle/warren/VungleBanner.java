@@ -4,7 +4,7 @@ package com.vungle.warren;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-/** Attached to a window it fires start and viewed; performClick() fires onAdClick; l() releases it. */
+/** Attached to a window it fires start and viewed; performClick() fires onAdClick; destroyAd() releases it. */
 public class VungleBanner extends FrameLayout {
     private final String placementId;
     private PlayAdCallback callback;
@@ -25,7 +25,7 @@ public class VungleBanner extends FrameLayout {
         }
     }
 
-    public void l() {
+    public void destroyAd() {
         callback = null;
         setOnClickListener(null);
     }

@@ -52,7 +52,7 @@ public class VungleBannerAdController extends BaseAdController {
                     if (container != null) {
                         container.removeView(adView);
                     }
-                    adView.l();
+                    adView.destroyAd();
                     adView = null;
                 }
             }
@@ -121,7 +121,7 @@ public class VungleBannerAdController extends BaseAdController {
                     // Remove the previous view if needed, and release it.
                     container.removeAllViews();
                     if (adView != null) {
-                        adView.l();
+                        adView.destroyAd();
                     }
 
                     // Banner height: 56dp.
