@@ -68,9 +68,6 @@ public class VungleInterstitialAdController extends BaseAdController {
             payload = ((RemoteBid) bid).getPayload();
         }
 
-        AdConfig adConfig = new AdConfig();
-        adConfig.d(true);
-
         ((Activity)context).runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -69,9 +69,6 @@ public class VungleRewardedVideoAdController extends BaseAdController {
             payload = ((RemoteBid) bid).getPayload();
         }
 
-        AdConfig adConfig = new AdConfig();
-        adConfig.d(true);
-
         ((Activity)context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
