@@ -78,9 +78,9 @@ public class MintegralBannerController extends BaseAdController {
 
                 bannerView = new MBBannerView(context);
                 if (portraitAd) {
-                    bannerView.init(new BannerSize(4, 320, 50), "", placeId);
+                    bannerView.init(new BannerSize(BannerSize.STANDARD_TYPE, 320, 50), "", placeId);
                 } else {
-                    bannerView.init(new BannerSize(5, CommonUtil.getScreenWidth(context), CommonUtil.dip2px(context, 56)), "", placeId);
+                    bannerView.init(new BannerSize(BannerSize.DEV_SET_TYPE, CommonUtil.getScreenWidth(context), CommonUtil.dip2px(context, 56)), "", placeId);
                 }
                 bannerView.setAllowShowCloseBtn(false);
                 bannerView.setRefreshTime(0);
