@@ -193,12 +193,10 @@ public class MintegralBannerController extends BaseAdController {
                     if (portraitAd){
                         lp = new RelativeLayout.LayoutParams(CommonUtil.dip2px(UserAppHelper.curApp(),320),CommonUtil.dip2px(UserAppHelper.curApp(),50));
                     }else{
-                        // A width of -1 is MATCH_PARENT.
-                        lp = new RelativeLayout.LayoutParams(-1,CommonUtil.dip2px(UserApp.curApp(),56));
+                        lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,CommonUtil.dip2px(UserApp.curApp(),56));
                     }
 
-                    // Here -1 is RelativeLayout.TRUE, which turns the centering rule on.
-                    lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     if (bannerView !=null){
                         bannerView.setLayoutParams(lp);
                         container.addView(bannerView);
