@@ -72,12 +72,12 @@ public class MintegralBannerController extends BaseAdController {
             @Override
             public void run() {
 
-                // portraitAd is true when screen width exceeds height. That case uses a fixed
+                // landscape is true when screen width exceeds height. That case uses a fixed
                 // 320x50 size, and the other case uses full width by 56dp.
-                boolean portraitAd = CommonUtil.getScreenWidth(UserAppHelper.curApp()) > CommonUtil.getScreenHeight(UserAppHelper.curApp());
+                boolean landscape = CommonUtil.getScreenWidth(UserAppHelper.curApp()) > CommonUtil.getScreenHeight(UserAppHelper.curApp());
 
                 bannerView = new MBBannerView(context);
-                if (portraitAd) {
+                if (landscape) {
                     bannerView.init(new BannerSize(BannerSize.STANDARD_TYPE, 320, 50), "", placeId);
                 } else {
                     bannerView.init(new BannerSize(BannerSize.DEV_SET_TYPE, CommonUtil.getScreenWidth(context), CommonUtil.dip2px(context, 56)), "", placeId);
@@ -185,12 +185,12 @@ public class MintegralBannerController extends BaseAdController {
         ((Activity)context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                boolean portraitAd = CommonUtil.getScreenWidth(UserAppHelper.curApp()) > CommonUtil.getScreenHeight(UserAppHelper.curApp());
+                boolean landscape = CommonUtil.getScreenWidth(UserAppHelper.curApp()) > CommonUtil.getScreenHeight(UserAppHelper.curApp());
                 if(container!=null){
                     // The container is cleared first so the banner is its only child.
                     container.removeAllViews();
                     RelativeLayout.LayoutParams  lp;
-                    if (portraitAd){
+                    if (landscape){
                         lp = new RelativeLayout.LayoutParams(CommonUtil.dip2px(UserAppHelper.curApp(),320),CommonUtil.dip2px(UserAppHelper.curApp(),50));
                     }else{
                         lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,CommonUtil.dip2px(UserApp.curApp(),56));
