@@ -66,7 +66,7 @@ public class MintegralBannerController extends BaseAdController {
         Log.d(logTag," setIDVals 0 : "+strs[0]);
         Log.d(logTag," setIDVals 1 : "+strs[1]);
         Log.d(logTag," setIDVals 2 : "+strs[2]);
-        final String placeId = strs[2];
+        final String unitId = strs[2];
 
         ((Activity)context).runOnUiThread(new Runnable() {
             @Override
@@ -78,9 +78,9 @@ public class MintegralBannerController extends BaseAdController {
 
                 bannerView = new MBBannerView(context);
                 if (landscape) {
-                    bannerView.init(new BannerSize(BannerSize.STANDARD_TYPE, 320, 50), "", placeId);
+                    bannerView.init(new BannerSize(BannerSize.STANDARD_TYPE, 320, 50), "", unitId);
                 } else {
-                    bannerView.init(new BannerSize(BannerSize.DEV_SET_TYPE, CommonUtil.getScreenWidth(context), CommonUtil.dip2px(context, 56)), "", placeId);
+                    bannerView.init(new BannerSize(BannerSize.DEV_SET_TYPE, CommonUtil.getScreenWidth(context), CommonUtil.dip2px(context, 56)), "", unitId);
                 }
                 bannerView.setAllowShowCloseBtn(false);
                 bannerView.setRefreshTime(0);
@@ -232,9 +232,9 @@ public class MintegralBannerController extends BaseAdController {
         // Cleared first so a failed or empty bid leaves no token and a price of 0.
         bidResponse = null;
         revenue =0;
-        final String placeId = strs[2];
+        final String unitId = strs[2];
         final CountDownLatch bidLatch = latch;
-        BidManager bidManager = new BidManager( new BannerBidRequestParams( "", placeId,
+        BidManager bidManager = new BidManager( new BannerBidRequestParams( "", unitId,
                 CommonUtil.getScreenWidth(context), CommonUtil.dip2px(context, 56) ) );
         bidManager.setBidListener(new BidListennning() {
             @Override
