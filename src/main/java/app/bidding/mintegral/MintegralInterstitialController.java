@@ -61,7 +61,7 @@ public class MintegralInterstitialController extends BaseAdController {
         Log.d(logTag," setIDVals 0 : "+strs[0]);
         Log.d(logTag," setIDVals 1 : "+strs[1]);
         Log.d(logTag," setIDVals 2 : "+strs[2]);
-        final String placeId = strs[2];
+        final String unitId = strs[2];
 
         ((Activity)context).runOnUiThread(new Runnable() {
             @Override
@@ -73,7 +73,7 @@ public class MintegralInterstitialController extends BaseAdController {
                     interstitialHandler = null;
                 }
 
-                interstitialHandler = new MBBidInterstitialVideoHandler(context, "", placeId);
+                interstitialHandler = new MBBidInterstitialVideoHandler(context, "", unitId);
 
                 interstitialHandler.setInterstitialVideoListener(new NewInterstitialListener() {
                     @Override
@@ -220,14 +220,14 @@ public class MintegralInterstitialController extends BaseAdController {
         // Cleared first so a failed or empty bid leaves no token and a price of 0.
         bidResponse = null;
         revenue =0;
-        final String placeId = strs[2];
+        final String unitId = strs[2];
 
         final CountDownLatch bidLatch = latch;
 
         // 初始化BidManager
-        String apiKey = "";
-        // The bid manager is built with an empty key and the third configured id.
-        BidManager bidManager = new BidManager(apiKey, placeId);
+        String placementId = "";
+        // The bid manager is built with an empty placement id and the third id as unit id.
+        BidManager bidManager = new BidManager(placementId, unitId);
 
         bidManager.setBidListener(new BidListennning() {
             @Override
