@@ -66,7 +66,7 @@ public class MintegralRewardedVideoController extends BaseAdController {
     @Override
     public void awaitBidding(final CountDownLatch latch) {
         // adIdVals must hold at least three comma-separated values, or the logging lines throw
-        // ArrayIndexOutOfBoundsException. Only the third value is used, as the placement IDs for
+        // ArrayIndexOutOfBoundsException. Only the third value is used, as the unit id for
         // the bid.
         String[] adIdVals = config.adIdVals.split(",");
         Log.d(TAG, " setIDVals 0 : " + adIdVals[0]);
@@ -76,9 +76,9 @@ public class MintegralRewardedVideoController extends BaseAdController {
         // bidPrice at 0 and bidResponse null instead of reporting the old token.
         bidResponse = null;
         bidPrice = 0;
-        String placementIDs = adIdVals[2];
-        String unitID = "";
-        BidManager bidManager = new BidManager(unitID, placementIDs);
+        String unitId = adIdVals[2];
+        String placementId = "";
+        BidManager bidManager = new BidManager(placementId, unitId);
         // Each of the two outcomes counts the latch down once, so the waiting auction is released
         // whether the bid succeeds or fails.
         bidManager.setBidListener(new BidListennning() {
@@ -126,17 +126,17 @@ public class MintegralRewardedVideoController extends BaseAdController {
         Log.d(TAG, " setIDVals 0 : " + adIdVals[0]);
         Log.d(TAG, " setIDVals 1 : " + adIdVals[1]);
         Log.d(TAG, " setIDVals 2 : " + adIdVals[2]);
-        final String placementIDs = adIdVals[2];
-        final String unitID = "";
+        final String unitId = adIdVals[2];
+        final String placementId = "";
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Each load gets a fresh handler, bound to the placement IDs read from the current
+                // Each load gets a fresh handler, bound to the unit id read from the current
                 // config.
                 if (handler != null) {
                     handler = null;
                 }
-                handler = new MBBidRewardVideoHandler(context, unitID, placementIDs);
+                handler = new MBBidRewardVideoHandler(context, placementId, unitId);
                 handler.setRewardVideoListener(new RewardVideoListener() {
                     @Override
                     public void onLoadSuccess(MBridgeIds mBridgeIds) {
