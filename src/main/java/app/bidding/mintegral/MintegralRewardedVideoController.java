@@ -238,13 +238,13 @@ public class MintegralRewardedVideoController extends BaseAdController {
     }
 
     @Override
-    public void onBidResult(boolean b, double v, int i, Map<String, Object> map) {
+    public void onBidResult(boolean isWin, double price, int secondPrice, Map<String, Object> extra) {
         // Win and loss notices are sent only for a response that awaitBidding kept. With no usable
         // bid there is nothing to notify.
         if (bidResponse == null) {
             return;
         }
-        if (b) {
+        if (isWin) {
             bidResponse.sendWinNotice(UserAppHelper.curApp());
         } else {
             // Every loss is reported with the "price not highest" code; the values in the map are
