@@ -233,7 +233,6 @@ public class MintegralBannerController extends BaseAdController {
         bidResponse = null;
         revenue =0;
         final String unitId = strs[2];
-        final CountDownLatch bidLatch = latch;
         BidManager bidManager = new BidManager( new BannerBidRequestParams( "", unitId,
                 CommonUtil.getScreenWidth(context), CommonUtil.dip2px(context, 56) ) );
         bidManager.setBidListener(new BidListennning() {
@@ -247,13 +246,13 @@ public class MintegralBannerController extends BaseAdController {
                     MintegralBannerController.this.bidResponse = bidResponsed;
                 }
                 // The latch is counted down on every path, including an unusable response.
-                bidLatch.countDown();
+                latch.countDown();
             }
 
             @Override
             public void onFailed(String msg) {
                 Log.d(logTag, "onFailed " + "msg " + msg);
-                bidLatch.countDown();
+                latch.countDown();
             }
         });
         bidManager.bid();

@@ -222,8 +222,6 @@ public class MintegralInterstitialController extends BaseAdController {
         revenue =0;
         final String unitId = strs[2];
 
-        final CountDownLatch bidLatch = latch;
-
         // 初始化BidManager
         String placementId = "";
         // The bid manager is built with an empty placement id and the third id as unit id.
@@ -241,13 +239,13 @@ public class MintegralInterstitialController extends BaseAdController {
                 }
                 // The latch is counted down on success, on an unusable response and on failure, so
                 // the waiting caller always resumes.
-                bidLatch.countDown();
+                latch.countDown();
             }
 
             @Override
             public void onFailed(String msg) {
                 Log.d(logTag, "onFailed " + "msg " + msg);
-                bidLatch.countDown();
+                latch.countDown();
             }
         });
         bidManager.bid();
