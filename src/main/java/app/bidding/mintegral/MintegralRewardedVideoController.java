@@ -148,8 +148,7 @@ public class MintegralRewardedVideoController extends BaseAdController {
                         Log.d(getTag(), " onVideoLoadSuccess ");
                         // A finished video load is reported as loaded only when the handler also
                         // reports the bid as ready. Otherwise it is reported as a failed load.
-                        boolean result = handler.isBidReady();
-                        if (result) {
+                        if (handler.isBidReady()) {
                             if (callback != null) {
                                 callback.onAdLoaded();
                             }
