@@ -26,15 +26,15 @@ public class FacebookAdapter extends BaseAdapter {
     private static String logTag = "DAU-Bidding-FacebookAdapter";
 
     private AdSize adFormat;
-    private int bidTimeout;
+    private int platformId;
 
     /**
      * Initializes the SDK with the application context on every construction. ctx itself is kept
      * and passed to controllers, and the banner controller casts it to Activity.
      */
-    public FacebookAdapter(Context ctx, int timeout) {
+    public FacebookAdapter(Context ctx, int platformId) {
         this.ctx = ctx;
-        this.bidTimeout = timeout;
+        this.platformId = platformId;
         initializeSdk(ctx.getApplicationContext());
     }
 
@@ -102,7 +102,7 @@ public class FacebookAdapter extends BaseAdapter {
 
         Log.d(logTag, " floorPrice " + bidConfig.floorPrice);
         FacebookBidder.Builder builder = new FacebookBidder.Builder(mAppId, mPlacementId, adFormat, payload);
-        builder.setAdType(bidTimeout);
+        builder.setAdType(platformId);
         builder.setRequestVersion(bidConfig.floorPrice);
         return builder.build();
     }
