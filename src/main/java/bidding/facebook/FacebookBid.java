@@ -33,8 +33,7 @@ public class FacebookBid implements Bid {
             lossUrl = bid.getString("lurl");
             payload = bid.getString("adm");
             price = 100D * bid.getDouble("price");
-            // The floor travels as the builder's request version.
-            higherFloor = price >= TypeUtil.ObjectToDouble(builder.getRequestVersion()) * 100000;
+            higherFloor = price >= TypeUtil.ObjectToDouble(builder.getFloorPrice()) * 100000;
         } catch (Exception e) {
             Logger.error("FacebookBid", "Failed to parse response body", e);
         }

@@ -156,7 +156,7 @@ public class FacebookBidder implements BiddingAdapter, Bidder {
 
         private int adType;
         private int timeoutMillis;
-        private String requestVersion;
+        private String floorPrice;
         private String bidId;
         private boolean testMode;
 
@@ -172,7 +172,7 @@ public class FacebookBidder implements BiddingAdapter, Bidder {
         public Builder(String adUnitId, String placementSubtype,
                        AdSize adFormat, String bidId) {
             this.timeoutMillis = BidderSdk.getTimeoutMillis();
-            this.requestVersion = "0";
+            this.floorPrice = "0";
             this.adUnitId = adUnitId;
             this.placementSubtype = placementSubtype;
             this.adFormat = adFormat;
@@ -192,8 +192,8 @@ public class FacebookBidder implements BiddingAdapter, Bidder {
             return this;
         }
 
-        public Builder setRequestVersion(String requestVersion) {
-            this.requestVersion = requestVersion;
+        public Builder setFloorPrice(String floorPrice) {
+            this.floorPrice = floorPrice;
             return this;
         }
 
@@ -236,8 +236,8 @@ public class FacebookBidder implements BiddingAdapter, Bidder {
             return adType;
         }
 
-        public String getRequestVersion() {
-            return requestVersion;
+        public String getFloorPrice() {
+            return floorPrice;
         }
 
         protected boolean isKeepAlive() {
