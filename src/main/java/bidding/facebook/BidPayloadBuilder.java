@@ -33,7 +33,7 @@ class BidPayloadBuilder {
             payload.put("at", builder.getAuctionType().getValue());
             payload.put("test", builder.isTestMode() ? 1 : 0);
             payload.put("tmax", builder.getTimeoutMillis());
-            payload.put("ext", new JSONObject().put("platformid", builder.getAdType())
+            payload.put("ext", new JSONObject().put("platformid", builder.getPlatformId())
                     .put("request_type", builder.getRequestType())
                     .put("fallback_id", builder.getFallbackAdUnitId())
                     .put("network_available", builder.isNetworkAvailable())

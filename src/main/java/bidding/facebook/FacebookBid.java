@@ -25,7 +25,7 @@ public class FacebookBid implements Bid {
 
     FacebookBid(FacebookBidder.Builder builder, HttpResponse response) {
         placementId = builder.getPlacementSubtype();
-        platformId = builder.getAdType();
+        platformId = builder.getPlatformId();
         try {
             JSONObject bid = new JSONObject(response.getBodyText()).getJSONArray("seatbid")
                     .getJSONObject(0).getJSONArray("bid").getJSONObject(0);

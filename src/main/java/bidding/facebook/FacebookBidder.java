@@ -125,19 +125,19 @@ public class FacebookBidder implements BiddingAdapter, Bidder {
         return bid;
     }
 
-    public int getAdType() {
-        return config.adType;
+    public int getPlatformId() {
+        return config.platformId;
     }
 
     @Override
     public String getBidderName() {
         // This reassigns the static name that all instances share. For example, 73701 / 100 = 737
-        // gives "FACEBOOK_BIDDER". Any other type returns the last assigned value.
-        int adType = getAdType();
-        // The ad type may also carry two extra trailing digits.
-        if (adType == 737 || adType / 100 == 737) {
+        // gives "FACEBOOK_BIDDER". Any other id returns the last assigned value.
+        int platformId = getPlatformId();
+        // The platform id may also carry two extra trailing digits.
+        if (platformId == 737 || platformId / 100 == 737) {
             bidderName = "FACEBOOK_BIDDER";
-        } else if (adType == 854 || adType / 100 == 854) {
+        } else if (platformId == 854 || platformId / 100 == 854) {
             bidderName = "FACEBOOK_NATIVE_BANNER_BIDDER";
         }
         return bidderName;
@@ -154,7 +154,7 @@ public class FacebookBidder implements BiddingAdapter, Bidder {
         private String adUnitId;
         private String fallbackAdUnitId;
 
-        private int adType;
+        private int platformId;
         private int timeoutMillis;
         private String floorPrice;
         private String bidId;
@@ -187,8 +187,8 @@ public class FacebookBidder implements BiddingAdapter, Bidder {
             return this;
         }
 
-        public Builder setAdType(int adType) {
-            this.adType = adType;
+        public Builder setPlatformId(int platformId) {
+            this.platformId = platformId;
             return this;
         }
 
@@ -232,8 +232,8 @@ public class FacebookBidder implements BiddingAdapter, Bidder {
             return cacheable;
         }
 
-        public int getAdType() {
-            return adType;
+        public int getPlatformId() {
+            return platformId;
         }
 
         public String getFloorPrice() {

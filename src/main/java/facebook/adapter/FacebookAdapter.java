@@ -102,7 +102,7 @@ public class FacebookAdapter extends BaseAdapter {
 
         Log.d(logTag, " floorPrice " + bidConfig.floorPrice);
         FacebookBidder.Builder builder = new FacebookBidder.Builder(mAppId, mPlacementId, adFormat, payload);
-        builder.setAdType(platformId);
+        builder.setPlatformId(platformId);
         builder.setFloorPrice(bidConfig.floorPrice);
         return builder.build();
     }

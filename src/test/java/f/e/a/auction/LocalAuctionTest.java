@@ -68,9 +68,9 @@ public class LocalAuctionTest {
         Auction auction = new Auction.AuctionBuilder()
                 .addBidder(new AppLovinBidder.BidderBuilder("al-publisher", "al-app", AdSize.INTERSTITIAL, "buyer").build())
                 .addBidder(new FacebookBidder.Builder("fb-app", "fb-placement", AdSize.INTERSTITIAL, "fb-token")
-                        .setAdType(737).setFloorPrice("0.001").build())
+                        .setPlatformId(737).setFloorPrice("0.001").build())
                 .addBidder(new FacebookBidder.Builder("fb-app", "fb-second", AdSize.INTERSTITIAL, "fb-token")
-                        .setAdType(73701).setFloorPrice("0.001").build())
+                        .setPlatformId(73701).setFloorPrice("0.001").build())
                 .setBidName("interstitial").build();
         List<BidResult> ranked = run(auction, new BidSet());
 
