@@ -29,7 +29,7 @@ class BidPayloadBuilder {
             payload.put("id", builder.getPlacementId());
             payload.put("imp", new JSONArray().put(impression));
             payload.put("app", new JSONObject().put("publisher", new JSONObject().put("id", builder.getAdUnitId())));
-            payload.put("user", new JSONObject().put("buyeruid", builder.getBidId()));
+            payload.put("user", new JSONObject().put("buyeruid", builder.getBidderToken()));
             payload.put("at", builder.getAuctionType().getValue());
             payload.put("test", builder.isTestMode() ? 1 : 0);
             payload.put("tmax", builder.getTimeoutMillis());

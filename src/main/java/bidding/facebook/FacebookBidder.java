@@ -157,7 +157,7 @@ public class FacebookBidder implements BiddingAdapter, Bidder {
         private int platformId;
         private int timeoutMillis;
         private String floorPrice;
-        private String bidId;
+        private String bidderToken;
         private boolean testMode;
 
         private boolean cacheable;
@@ -170,13 +170,13 @@ public class FacebookBidder implements BiddingAdapter, Bidder {
         private AdSize adFormat;
 
         public Builder(String adUnitId, String placementSubtype,
-                       AdSize adFormat, String bidId) {
+                       AdSize adFormat, String bidderToken) {
             this.timeoutMillis = BidderSdk.getTimeoutMillis();
             this.floorPrice = "0";
             this.adUnitId = adUnitId;
             this.placementSubtype = placementSubtype;
             this.adFormat = adFormat;
-            this.bidId = bidId;
+            this.bidderToken = bidderToken;
             // The fallback starts equal to the ad unit id, so getFallbackAdUnitId returns the ad
             // unit id unless the fallback changes.
             this.fallbackAdUnitId = adUnitId;
@@ -220,8 +220,8 @@ public class FacebookBidder implements BiddingAdapter, Bidder {
             return auctionType;
         }
 
-        protected String getBidId() {
-            return bidId;
+        protected String getBidderToken() {
+            return bidderToken;
         }
 
         protected String getRequestType() {
