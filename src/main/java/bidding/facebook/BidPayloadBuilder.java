@@ -28,14 +28,14 @@ class BidPayloadBuilder {
                     .put(format.getPrimaryFormat(), new JSONObject().put("w", format.getWidth(display)).put("h", format.getHeight(display)));
             payload.put("id", builder.getPlacementId());
             payload.put("imp", new JSONArray().put(impression));
-            payload.put("app", new JSONObject().put("publisher", new JSONObject().put("id", builder.getAdUnitId())));
+            payload.put("app", new JSONObject().put("publisher", new JSONObject().put("id", builder.getAppId())));
             payload.put("user", new JSONObject().put("buyeruid", builder.getBidderToken()));
             payload.put("at", builder.getAuctionType().getValue());
             payload.put("test", builder.isTestMode() ? 1 : 0);
             payload.put("tmax", builder.getTimeoutMillis());
             payload.put("ext", new JSONObject().put("platformid", builder.getPlatformId())
                     .put("request_type", builder.getRequestType())
-                    .put("fallback_id", builder.getFallbackAdUnitId())
+                    .put("fallback_id", builder.getFallbackAppId())
                     .put("network_available", builder.isNetworkAvailable())
                     .put("start_ts", startTimeStamp));
         } catch (JSONException e) {

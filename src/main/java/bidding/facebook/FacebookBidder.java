@@ -151,8 +151,8 @@ public class FacebookBidder implements BiddingAdapter, Bidder {
 
         private String placementId;
         private String placementSubtype;
-        private String adUnitId;
-        private String fallbackAdUnitId;
+        private String appId;
+        private String fallbackAppId;
 
         private int platformId;
         private int timeoutMillis;
@@ -169,17 +169,17 @@ public class FacebookBidder implements BiddingAdapter, Bidder {
         private AuctionType auctionType = AuctionType.FIRST_PRICE;
         private AdSize adFormat;
 
-        public Builder(String adUnitId, String placementSubtype,
+        public Builder(String appId, String placementSubtype,
                        AdSize adFormat, String bidderToken) {
             this.timeoutMillis = BidderSdk.getTimeoutMillis();
             this.floorPrice = "0";
-            this.adUnitId = adUnitId;
+            this.appId = appId;
             this.placementSubtype = placementSubtype;
             this.adFormat = adFormat;
             this.bidderToken = bidderToken;
-            // The fallback starts equal to the ad unit id, so getFallbackAdUnitId returns the ad
-            // unit id unless the fallback changes.
-            this.fallbackAdUnitId = adUnitId;
+            // The fallback starts equal to the app id, so getFallbackAppId returns the app id
+            // unless the fallback changes.
+            this.fallbackAppId = appId;
         }
 
         public Builder setPlacementId(String placementId) {
@@ -208,8 +208,8 @@ public class FacebookBidder implements BiddingAdapter, Bidder {
             return adFormat;
         }
 
-        protected String getAdUnitId() {
-            return adUnitId;
+        protected String getAppId() {
+            return appId;
         }
 
         protected String getPlacementId() {
@@ -255,8 +255,8 @@ public class FacebookBidder implements BiddingAdapter, Bidder {
             return placementSubtype;
         }
 
-        protected String getFallbackAdUnitId() {
-            return fallbackAdUnitId != null ? fallbackAdUnitId : adUnitId;
+        protected String getFallbackAppId() {
+            return fallbackAppId != null ? fallbackAppId : appId;
         }
 
         protected boolean isTestMode() {
