@@ -23,10 +23,10 @@ class BidPayloadBuilder {
             AdSize format = builder.getAdFormat();
             DisplayMetrics display = DeviceUtil.getDisplayInfo(BidderSdk.getContext());
             JSONObject impression = new JSONObject().put("id", builder.getImpressionEventName())
-                    .put("tagid", builder.getPlacementSubtype())
+                    .put("tagid", builder.getPlacementId())
                     .put("instl", format.getInterstitial())
                     .put(format.getPrimaryFormat(), new JSONObject().put("w", format.getWidth(display)).put("h", format.getHeight(display)));
-            payload.put("id", builder.getPlacementId());
+            payload.put("id", builder.getRoundId());
             payload.put("imp", new JSONArray().put(impression));
             payload.put("app", new JSONObject().put("publisher", new JSONObject().put("id", builder.getAppId())));
             payload.put("user", new JSONObject().put("buyeruid", builder.getBidderToken()));

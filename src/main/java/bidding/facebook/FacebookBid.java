@@ -24,7 +24,7 @@ public class FacebookBid implements Bid {
     private final int platformId;
 
     FacebookBid(FacebookBidder.Builder builder, HttpResponse response) {
-        placementId = builder.getPlacementSubtype();
+        placementId = builder.getPlacementId();
         platformId = builder.getPlatformId();
         try {
             JSONObject bid = new JSONObject(response.getBodyText()).getJSONArray("seatbid")

@@ -23,7 +23,7 @@ import app.bidding.api.BidList;
 import app.bidding.api.BidResult;
 
 /**
- * Bids by posting a JSON payload over HTTP. Keeps a notifier per placement for later win and
+ * Bids by posting a JSON payload over HTTP. Keeps a notifier per round for later win and
  * display callbacks.
  */
 public class FacebookBidder implements BiddingAdapter, Bidder {
@@ -79,7 +79,7 @@ public class FacebookBidder implements BiddingAdapter, Bidder {
             Logger.warn("FacebookBidder", "Received null waterfall to notify in bidder winner");
             return;
         }
-        // This looks up by bidderName. requestBid stores notifiers under the placement id, so a
+        // This looks up by bidderName. requestBid stores notifiers under the round id, so a
         // notifier is found only when the two strings match.
         FacebookNotifier notifier = notifiers.get(bidderName);
         if (notifier != null) {
@@ -105,20 +105,20 @@ public class FacebookBidder implements BiddingAdapter, Bidder {
     }
 
     @Override
-    public Bid requestBid(String placementId) {
+    public Bid requestBid(String roundId) {
 
-        // This mutates the shared builder, so the placement id also stays for later requests.
-        config.setPlacementId(placementId);
+        // This mutates the shared builder, so the round id also stays for later requests.
+        config.setRoundId(roundId);
 
-        // Create the notifier for this placement.
-        notifiers.put(placementId, new FacebookNotifier(config, notifierFactory));
+        // Create the notifier for this round.
+        notifiers.put(roundId, new FacebookNotifier(config, notifierFactory));
 
         // The blocking HTTP call runs after the notifier is registered, and that notifier replaces
-        // any earlier one for this placement.
+        // any earlier one for this round.
         FacebookBid bid = buildBid();
         // If the entry is missing, this is only logged, and the bid is still returned.
-        if (notifiers.containsKey(placementId)) {
-            notifiers.get(placementId).setBid(bid);
+        if (notifiers.containsKey(roundId)) {
+            notifiers.get(roundId).setBid(bid);
         } else {
             Logger.info("FacebookBidder", "Failed to find bidder in notifiers list");
         }
@@ -149,8 +149,8 @@ public class FacebookBidder implements BiddingAdapter, Bidder {
      */
     public static class Builder {
 
+        private String roundId;
         private String placementId;
-        private String placementSubtype;
         private String appId;
         private String fallbackAppId;
 
@@ -169,12 +169,12 @@ public class FacebookBidder implements BiddingAdapter, Bidder {
         private AuctionType auctionType = AuctionType.FIRST_PRICE;
         private AdSize adFormat;
 
-        public Builder(String appId, String placementSubtype,
+        public Builder(String appId, String placementId,
                        AdSize adFormat, String bidderToken) {
             this.timeoutMillis = BidderSdk.getTimeoutMillis();
             this.floorPrice = "0";
             this.appId = appId;
-            this.placementSubtype = placementSubtype;
+            this.placementId = placementId;
             this.adFormat = adFormat;
             this.bidderToken = bidderToken;
             // The fallback starts equal to the app id, so getFallbackAppId returns the app id
@@ -182,8 +182,8 @@ public class FacebookBidder implements BiddingAdapter, Bidder {
             this.fallbackAppId = appId;
         }
 
-        public Builder setPlacementId(String placementId) {
-            this.placementId = placementId;
+        public Builder setRoundId(String roundId) {
+            this.roundId = roundId;
             return this;
         }
 
@@ -212,8 +212,8 @@ public class FacebookBidder implements BiddingAdapter, Bidder {
             return appId;
         }
 
-        protected String getPlacementId() {
-            return placementId;
+        protected String getRoundId() {
+            return roundId;
         }
 
         protected AuctionType getAuctionType() {
@@ -251,8 +251,8 @@ public class FacebookBidder implements BiddingAdapter, Bidder {
             return DeviceUtil.isNetworkAvailable(BidderSdk.getContext());
         }
 
-        protected String getPlacementSubtype() {
-            return placementSubtype;
+        protected String getPlacementId() {
+            return placementId;
         }
 
         protected String getFallbackAppId() {
