@@ -41,8 +41,8 @@ public class FacebookBidder implements BiddingAdapter, Bidder {
     /**
      * Builds a notifier from the current global settings, independent of any bidder instance.
      */
-    public static WinNotifier createNotifier(String s) {
-        return new FacebookNotifier(s, new NotifierFactory(BidderSdk.getSettings()));
+    public static WinNotifier createNotifier(String roundId) {
+        return new FacebookNotifier(roundId, new NotifierFactory(BidderSdk.getSettings()));
     }
 
     private FacebookBidder(Builder config) {
@@ -74,30 +74,29 @@ public class FacebookBidder implements BiddingAdapter, Bidder {
     }
 
     @Override
-    public void notifyWin(String s, @Nullable BidList winner, String bidderName) {
+    public void notifyWin(String bidName, @Nullable BidList winner, String roundId) {
         if (winner == null) {
             Logger.warn("FacebookBidder", "Received null waterfall to notify in bidder winner");
             return;
         }
-        // This looks up by bidderName. requestBid stores notifiers under the round id, so a
-        // notifier is found only when the two strings match.
-        FacebookNotifier notifier = notifiers.get(bidderName);
+        // requestBid stores notifiers under the round id.
+        FacebookNotifier notifier = notifiers.get(roundId);
         if (notifier != null) {
-            notifier.notifyWin(s, winner);
+            notifier.notifyWin(bidName, winner);
         } else {
             Logger.error("FacebookBidder", "Facebook Bidder did not get to initialize notifier", new Throwable());
         }
     }
 
     @Override
-    public void notifyDisplay(String s, @Nullable BidResult displayWinner, String bidderName) {
+    public void notifyDisplay(String bidName, @Nullable BidResult displayWinner, String roundId) {
         if (displayWinner == null) {
             Logger.warn("FacebookBidder", "Received null winner entry to notify in display winner");
             return;
         }
-        FacebookNotifier notifier = notifiers.get(bidderName);
+        FacebookNotifier notifier = notifiers.get(roundId);
         if (notifier != null) {
-            notifier.notifyDisplay(s, displayWinner);
+            notifier.notifyDisplay(bidName, displayWinner);
         } else {
             Logger.error("FacebookBidder", "Facebook Bidder did not get to initialize notifier", new Throwable());
         }
