@@ -142,7 +142,7 @@ public class TokenNetworksTest {
         int[] adzTypes = {1, 4};
         for (int adzType : adzTypes) {
             IronSourceAdapter adapter = configure(new IronSourceAdapter(act), bidConfig(6744, "is-key,is-instance", adzType, "0"));
-            Bid bid = bid(adapter.buildBidResult(false));
+            Bid bid = bid(adapter.createBidder(false));
             assertEquals(150, bid.getPrice(), 1e-9);
             assertEquals("is-instance", bid.getPlacementId());
             assertTrue(bid.getPayload().contains("is-key"));

@@ -706,7 +706,7 @@ public class BidController {
 
         if ( mIronSourceAdapter != null  ) {
             log(" get Bid ironsource ");
-            auctionBuilder.addBidder( mC2STestA, mIronSourceAdapter.isCheck() ? mIronSourceAdapter.buildBidResult( false ) : null );
+            auctionBuilder.addBidder( mC2STestA, mIronSourceAdapter.isCheck() ? mIronSourceAdapter.createBidder( false ) : null );
             if ( mIronSourceAdapter.isCheck() ) {
                 mIronSourceAdapter.reportBidPriceRequest();
             }

@@ -20,7 +20,7 @@ import ads.common.config.AdConfig2;
 import ads.common.config.BidConfig;
 
 /**
- * Adapter for ironSource demand-only bidding. setConfig must run before buildBidResult, because
+ * Adapter for ironSource demand-only bidding. setConfig must run before createBidder, because
  * appKey, instanceId and adType are only filled in there.
  */
 public class IronSourceAdapter extends BaseAdapter {
@@ -67,7 +67,7 @@ public class IronSourceAdapter extends BaseAdapter {
     }
 
     @Nullable
-    public Bidder buildBidResult(boolean bidBack) {
+    public Bidder createBidder(boolean bidBack) {
         // The bidding token is fetched again on every build, from the application context rather
         // than the activity.
         String bidderToken = IronSource.getISDemandOnlyBiddingData(UserApp.curApp());
