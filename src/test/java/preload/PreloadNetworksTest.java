@@ -81,7 +81,7 @@ public class PreloadNetworksTest {
         MintegralAdapter adapter = new MintegralAdapter(activity);
         for (int type : new int[]{BANNER, INTERSTITIAL, REWARDED}) {
             String unit = "unit" + type;
-            BiddingAdapter bidder = cycle(adapter, adapter::createBidAd, "MINTEGRAL_BIDDER", 789, "app,key," + unit, unit, type);
+            BiddingAdapter bidder = cycle(adapter, adapter::createBidder, "MINTEGRAL_BIDDER", 789, "app,key," + unit, unit, type);
             // the display result reaches the controller through the bidder
             boolean win = type != INTERSTITIAL;
             bidder.notifyDisplay("round", new RankedBid(null, 200, win ? "MINTEGRAL_BIDDER" : "waterfall"), "round");

@@ -84,7 +84,7 @@ public class MintegralAdapter extends BaseAdapter {
     }
 
     @Nullable
-    public Bidder createBidAd() {
+    public Bidder createBidder() {
         // The third configured id is the unit id used for bidding.
         ChartboostBidder.Builder bidLoader = new ChartboostBidder.Builder( "MINTEGRAL_BIDDER", this );
         bidLoader.setPayload( bidConfig.floorPrice );

@@ -715,7 +715,7 @@ public class BidController {
 
         if ( mMintegralAdapter != null  ) {
             log(" get Bid mintegral ");
-            auctionBuilder.addBidder( mC2STestA, mMintegralAdapter.isCheck() ? mMintegralAdapter.createBidAd() : null );
+            auctionBuilder.addBidder( mC2STestA, mMintegralAdapter.isCheck() ? mMintegralAdapter.createBidder() : null );
             if ( mMintegralAdapter.isCheck() ) {
                 mMintegralAdapter.reportBidPriceRequest();
             }
