@@ -59,7 +59,7 @@ public class PreloadNetworksBTest {
         for (int i = 0; i < types.length; i++) {
             String unit = "place" + types[i];
             Bidder[] bidder = new Bidder[1];
-            Bid bid = cycle(root, adapter, () -> bidder[0] = adapter.createAd(), "PANGLE_BIDDER", 818, "app," + unit, unit,
+            Bid bid = cycle(root, adapter, () -> bidder[0] = adapter.createBidder(), "PANGLE_BIDDER", 818, "app," + unit, unit,
                     types[i], expected.get(i));
             // the display result reaches the controller through the bidder
             boolean win = types[i] != INTERSTITIAL;
@@ -81,7 +81,7 @@ public class PreloadNetworksBTest {
     public void pangleBannerResetThenAFailedRoundShowsNothing() {
         PangleAdapter adapter = new PangleAdapter(activity);
         Bidder[] bidder = new Bidder[1];
-        cycle(root, adapter, () -> bidder[0] = adapter.createAd(), "PANGLE_BIDDER", 818, "app,place0", "place0",
+        cycle(root, adapter, () -> bidder[0] = adapter.createBidder(), "PANGLE_BIDDER", 818, "app,place0", "place0",
                 BANNER, BANNER_EVENTS);
         // reset destroys the shown banner, and a later round without fill must not show it again
         adapter.setLoadBack();

@@ -724,7 +724,7 @@ public class BidController {
 
         if ( mPangleAdapter != null  ) {
             log(" get Bid pangle ");
-            auctionBuilder.addBidder( mC2STestA, mPangleAdapter.isCheck() ? mPangleAdapter.createAd() : null );
+            auctionBuilder.addBidder( mC2STestA, mPangleAdapter.isCheck() ? mPangleAdapter.createBidder() : null );
             if ( mPangleAdapter.isCheck() ) {
                 mPangleAdapter.reportBidPriceRequest();
             }

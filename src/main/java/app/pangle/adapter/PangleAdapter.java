@@ -73,7 +73,7 @@ public class PangleAdapter extends BaseAdapter {
     }
 
     @Nullable
-    public Bidder createAd() {
+    public Bidder createBidder() {
         // Bids through the controller built by setConfig, so setConfig must run first.
         ChartboostBidder.Builder builder = new ChartboostBidder.Builder("PANGLE_BIDDER", this);
         builder.setPayload(bidConfig.floorPrice);
