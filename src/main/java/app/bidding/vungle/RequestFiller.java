@@ -9,7 +9,6 @@ import app.bidding.vungle.VungleBidder.Builder;
 import ads.bidding.core.config.AppConfig;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class RequestFiller {
 
@@ -50,7 +49,7 @@ public class RequestFiller {
 
 
 
-        ((List<BidImpBean>)requestBean.getImpList().get(7)).add(impBean);
+        requestBean.getImpList().get(7).add(impBean);
 
         requestBean.getExt().getBuyerId().put(7,"");
         requestBean.getApp().getAppId().put(7,appId);
