@@ -30,5 +30,5 @@ public abstract class IronSourceControllerFactory {
             }
         };
     }
-    public abstract BaseAdController createController(AdType demand, Context context);
+    public abstract BaseAdController createController(AdType adType, Context context);
 }
