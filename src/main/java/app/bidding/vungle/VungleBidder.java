@@ -99,28 +99,28 @@ public class VungleBidder implements BidRequestingAdapter {
 
 
 
-        public Builder setSlotId(int u) {
-            this.slotId = u;
+        public Builder setSlotId(int slotId) {
+            this.slotId = slotId;
             return this;
         }
 
-        public Builder setPrice(String p) {
-            this.price = p;
+        public Builder setPrice(String price) {
+            this.price = price;
             return this;
         }
 
-        public Builder setAdzType(int t) {
-            this.adzType = t;
+        public Builder setAdzType(int adzType) {
+            this.adzType = adzType;
             return this;
         }
 
-        public Builder setToken(String t) {
-            this.token = t;
+        public Builder setToken(String token) {
+            this.token = token;
             return this;
         }
 
-        public Builder setZkey(String z) {
-            this.zkey = z;
+        public Builder setZkey(String zkey) {
+            this.zkey = zkey;
             return this;
         }
 
