@@ -37,9 +37,9 @@ public class MintegralAdapter extends BaseAdapter {
     }
 
     @Override
-    public void setConfig(AdConfig2 info, BidConfig bb) {
-        super.setConfig( info, bb);
-        bidConfig = bb;
+    public void setConfig(AdConfig2 info, BidConfig config) {
+        super.setConfig( info, config);
+        bidConfig = config;
 
         // readAdIds must run before initSdk, which uses appId and appKey.
         readAdIds();
