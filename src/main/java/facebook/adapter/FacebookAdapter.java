@@ -44,20 +44,20 @@ public class FacebookAdapter extends BaseAdapter {
      * video; 1 means interstitial.
      */
     private AdSize resolveAdFormat() {
-        AdSize instl = AdSize.REWARDED_VIDEO;
+        AdSize format = AdSize.REWARDED_VIDEO;
         switch (bidConfig.adzType) {
             case 0:
                 if (bidConfig.platformId == 737 || bidConfig.platformId / 100 == 737) {
-                    instl = AdSize.BANNER;
+                    format = AdSize.BANNER;
                 } else if (bidConfig.platformId == 854 || bidConfig.platformId / 100 == 854) {
-                    instl = AdSize.BANNER;
+                    format = AdSize.BANNER;
                 }
                 break;
             case 1:
-                instl = AdSize.INTERSTITIAL;
+                format = AdSize.INTERSTITIAL;
                 break;
         }
-        return instl;
+        return format;
     }
 
     private static void initializeSdk(Context ctx) {
