@@ -30,7 +30,7 @@ public class MintegralAdapter extends BaseAdapter {
     private String appId;
     private String appKey;
     private int adType;
-    private String bannerUnitId;
+    private String unitId;
 
     public MintegralAdapter(Context ctx) {
         this.ctx = ctx;
@@ -76,9 +76,9 @@ public class MintegralAdapter extends BaseAdapter {
         Log.d(logTag," setIDVals 2 : "+strs[2]);
         appId = strs[0]; // Sdk 初始化 需要
         appKey = strs[1]; // Sdk 初始化 需要
-        bannerUnitId = strs[2]; // 创建广告处理 需要的 unit id
+        unitId = strs[2]; // 创建广告处理 需要的 unit id
 
-        if ( !TextUtils.isEmpty( appId ) && !TextUtils.isEmpty( appKey ) && !TextUtils.isEmpty( bannerUnitId )){
+        if ( !TextUtils.isEmpty( appId ) && !TextUtils.isEmpty( appKey ) && !TextUtils.isEmpty( unitId )){
             isCheck = true;
         }
     }
