@@ -48,9 +48,7 @@ public class VungleBidder implements BidRequestingAdapter {
         // auction id before the request is filled.
         builder.onRequestSent(auctionId);
 
-        final long impId = System.currentTimeMillis();
-
-        RequestFiller.fillRequest(builder, request, impId);
+        RequestFiller.fillRequest(builder, request, System.currentTimeMillis());
     }
 
 
