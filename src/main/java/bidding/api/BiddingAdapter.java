@@ -19,17 +19,17 @@ public interface BiddingAdapter extends Bidder {
 
     /**
      * Notify bidder of the win entry.
-     * @param placementId displayed placement id
+     * @param bidName name of the auction's bid
      * @param winner waterfall to notify on winner
      * @param roundId id of the auction round, the key of the notifier to use
      */
-    void notifyWin(String placementId, @Nullable BidList winner, String roundId);
+    void notifyWin(String bidName, @Nullable BidList winner, String roundId);
 
     /**
      * Notify bidder about the display.
-     * @param placementId displayed placement id
+     * @param bidName name of the auction's bid
      * @param displayWinner entry which is currently displayed
      * @param roundId id of the auction round, the key of the notifier to use
      */
-    void notifyDisplay(String placementId, @Nullable BidResult displayWinner, String roundId);
+    void notifyDisplay(String bidName, @Nullable BidResult displayWinner, String roundId);
 }

@@ -9,15 +9,15 @@ import app.bidding.api.BidResult;
 public interface WinNotifier {
     /**
      * Notify about the win in the {@link BidList}
-     * @param placementId displayed placement id
+     * @param bidName name of the auction's bid
      * @param waterfall to notify on winner
      */
-    void notifyWin(String placementId, BidList waterfall);
+    void notifyWin(String bidName, BidList waterfall);
 
     /**
      * Notify about the display of an Ad
-     * @param placementId displayed placement id
+     * @param bidName name of the auction's bid
      * @param entry which displayed the ad
      */
-    void notifyDisplay(String placementId, BidResult entry);
+    void notifyDisplay(String bidName, BidResult entry);
 }

@@ -34,19 +34,19 @@ public class ChartboostBidder implements BiddingAdapter {
 
 
     @Override
-    public void notifyWin(String placementId, @Nullable BidList winner, String bidderName) {
+    public void notifyWin(String bidName, @Nullable BidList winner, String roundId) {
 
     }
 
     @Override
-    public void notifyDisplay(String placementId, @Nullable BidResult displayWinner, String bidderName) {
+    public void notifyDisplay(String bidName, @Nullable BidResult displayWinner, String roundId) {
         // The displayed entry's placement id is its bidder name; the waterfall's is "waterfall".
         if (adapter != null && displayWinner != null)
             adapter.onBidResult(getBidderName().equals(displayWinner.getBidderName()), displayWinner.getEcpm(), 0, null);
     }
 
     @Override
-    public Bid requestBid(String placementId) {
+    public Bid requestBid(String roundId) {
 
         adapter = config.getAdapter();
 

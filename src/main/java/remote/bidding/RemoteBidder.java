@@ -27,7 +27,7 @@ public class RemoteBidder implements Bidder {
      * roundId must equal the one used in requestBids. remove means each stored notifier fires
      * at most once.
      */
-    public void notifyWinner(String placementId, @Nullable BidResult result, String roundId) {
+    public void notifyWinner(String bidName, @Nullable BidResult result, String roundId) {
         if (result == null) {
             Logger.info("RemoteBidder", "Received null winner entry to notify in display winner");
             return;
@@ -39,7 +39,7 @@ public class RemoteBidder implements Bidder {
             return;
         }
 
-        notifier.notifyDisplay(placementId, result);
+        notifier.notifyDisplay(bidName, result);
     }
 
 

@@ -35,7 +35,7 @@ class RemoteNotifier implements WinNotifier {
     }
 
     @Override
-    public void notifyDisplay(String placementId, BidResult result) {
+    public void notifyDisplay(String bidName, BidResult result) {
         if (result == null) {
             return;
         }
@@ -109,7 +109,7 @@ class RemoteNotifier implements WinNotifier {
     }
 
     @Override
-    public void notifyWin(String placementId, BidList result) {
+    public void notifyWin(String bidName, BidList result) {
         // no op
     }
 }

@@ -23,21 +23,21 @@ public class VungleBidder implements BidRequestingAdapter {
 
     @Override
     public void notifyWin(
-            String placementId,
+            String bidName,
             @Nullable BidList bidList,
-            String winningNetworkName) {
+            String roundId) {
 
     }
     @Override
     public void notifyDisplay(
-            String placementId,
+            String bidName,
             @Nullable BidResult bidResult,
-            String adType) {
+            String roundId) {
 
     }
 
     @Override
-    public Bid requestBid(String placementId) {
+    public Bid requestBid(String roundId) {
         return null;
     }
 

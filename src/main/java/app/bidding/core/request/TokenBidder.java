@@ -80,11 +80,11 @@ public class TokenBidder implements BiddingAdapter {
     }
 
     @Override
-    public void notifyWin(String placementId, @Nullable BidList winner, String roundId) {
+    public void notifyWin(String bidName, @Nullable BidList winner, String roundId) {
     }
 
     @Override
-    public void notifyDisplay(String placementId, @Nullable BidResult displayWinner, String roundId) {
+    public void notifyDisplay(String bidName, @Nullable BidResult displayWinner, String roundId) {
     }
 
     @Override

@@ -44,7 +44,7 @@ public class AppLovinBidder implements BiddingAdapter{
     }
 
     @Override
-    public void notifyDisplay(String adUnitId, @Nullable BidResult bidResult, String roundId) {
+    public void notifyDisplay(String bidName, @Nullable BidResult bidResult, String roundId) {
         if (bidResult == null) {
             Logger.warn("AppLovinBidder", "Received null winner entry to notify in display winner");
             return;
@@ -53,14 +53,14 @@ public class AppLovinBidder implements BiddingAdapter{
         // a stack trace to the log.
         BidNotifier notifier = notifiers.get(roundId);
         if (notifier != null) {
-            notifier.notifyDisplay(adUnitId, bidResult);
+            notifier.notifyDisplay(bidName, bidResult);
         } else {
             Logger.error("AppLovinBidder", "Applovin Bidder did not get to initialize notifier", new Throwable());
         }
     }
 
     @Override
-    public void notifyWin(String adUnitId, @Nullable BidList bidList, String roundId) {
+    public void notifyWin(String bidName, @Nullable BidList bidList, String roundId) {
     }
 
     @Override
