@@ -39,7 +39,6 @@ public class MintegralAdapter extends BaseAdapter {
     @Override
     public void setConfig(AdConfig2 info, BidConfig config) {
         super.setConfig( info, config);
-        bidConfig = config;
 
         // readAdIds must run before initSdk, which uses appId and appKey.
         readAdIds();

@@ -80,7 +80,6 @@ public class IronSourceAdapter extends BaseAdapter {
     @Override
     public void setConfig(AdConfig2 adzConfig, BidConfig bidConfig) {
         super.setConfig(adzConfig, bidConfig);
-        this.bidConfig = bidConfig;
         parseBidConfig();
         // The type and controller are created only on the first setConfig. Later calls with a
         // different adzType keep the first controller.

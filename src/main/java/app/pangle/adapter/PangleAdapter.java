@@ -83,7 +83,6 @@ public class PangleAdapter extends BaseAdapter {
     @Override
     public void setConfig(AdConfig2 adzConfig, BidConfig bidConfig) {
         super.setConfig(adzConfig, bidConfig);
-        this.bidConfig = bidConfig;
         // applyConfig runs before initSdk because the SDK init reads mAppId.
         applyConfig();
         initSdk();
